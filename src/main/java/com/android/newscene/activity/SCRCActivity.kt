@@ -1,0 +1,3 @@
+package com.android.newscene.activity
+
+class SCRCActivity : SCRemindBaseActivity()

@@ -1,0 +1,7 @@
+package com.mobile.cleaner.app.ui.appmanager.interfaces;
+
+/**
+ * Marker interface.
+ */
+public interface AppManagerMarker {
+}

@@ -1,0 +1,4 @@
+package com.mobile.cleaner.app.ui.base;
+
+public class BaseModel {
+}

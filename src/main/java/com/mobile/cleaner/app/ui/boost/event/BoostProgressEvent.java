@@ -1,0 +1,6 @@
+package com.mobile.cleaner.app.ui.boost.event;
+
+public class BoostProgressEvent {
+    public BoostProgressEvent(int progress, int size) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.mobile.cleaner.app.ui.largefile.event
+
+import com.mobile.cleaner.data.largefile.LargeFileScanner
+
+class LargeFileEvent (snapshot: LargeFileScanner.Snapshot) {
+}

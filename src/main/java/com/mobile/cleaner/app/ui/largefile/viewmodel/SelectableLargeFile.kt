@@ -1,0 +1,8 @@
+package com.mobile.cleaner.app.ui.largefile.viewmodel
+
+import com.mobile.cleaner.data.largefile.base.BaseLargeFile
+
+data class SelectableLargeFile(
+    var selected: Boolean,
+    val file: BaseLargeFile,
+)

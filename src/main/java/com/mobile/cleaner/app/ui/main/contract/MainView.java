@@ -1,0 +1,6 @@
+package com.mobile.cleaner.app.ui.main.contract;
+
+import com.mobile.cleaner.app.ui.base.MvpView;
+
+public interface MainView extends MvpView {
+}

@@ -1,0 +1,5 @@
+package com.mobile.cleaner.app.ui.saver;
+
+public class PollEvent
+{
+}

@@ -1,0 +1,3 @@
+package com.mobile.cleaner.vip.applicationclear
+
+class AppClearEvent

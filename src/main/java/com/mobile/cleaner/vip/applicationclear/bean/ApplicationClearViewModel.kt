@@ -1,0 +1,11 @@
+package com.mobile.cleaner.vip.applicationclear.bean
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+object ApplicationClearViewModel : ViewModel()  {
+
+    var applicationClearTotalData : MutableLiveData<HashMap<String,List<AppClearItem>>>
+            = MutableLiveData<HashMap<String,List<AppClearItem>>> ()
+
+}

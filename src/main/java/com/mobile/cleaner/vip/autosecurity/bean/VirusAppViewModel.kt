@@ -1,0 +1,10 @@
+package com.mobile.cleaner.vip.autosecurity.bean
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+object VirusAppViewModel : ViewModel() {
+
+    @JvmStatic
+    var virusAppInfoListData: MutableLiveData<List<VirusAppGroup>> = MutableLiveData()
+}
