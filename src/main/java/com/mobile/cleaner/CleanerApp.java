@@ -1,0 +1,36 @@
+package com.mobile.cleaner;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.BatteryManager;
+
+/**
+ * The application: it holds the app context for the code that asks for it and starts what nothing else starts.
+ */
+public class CleanerApp extends Application {
+
+    private static CleanerApp app;
+
+    public static Context getContext() {
+        return app;
+    }
+
+    /** The battery level in percent, from the sticky battery broadcast; -1 when unknown. */
+    public static int getBatteryLevel() {
+        Intent battery = app.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        if (battery == null) {
+            return -1;
+        }
+        int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+        int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+        return level < 0 || scale <= 0 ? -1 : level * 100 / scale;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        app = this;
+    }
+}
