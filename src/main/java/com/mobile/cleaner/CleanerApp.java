@@ -32,5 +32,14 @@ public class CleanerApp extends Application {
     public void onCreate() {
         super.onCreate();
         app = this;
+
+        // preferences, remote config, statistics
+
+        // ads and statistics layer
+
+        // features
+
+        // scenes and push
+
     }
 }
