@@ -46,7 +46,7 @@ public class DigestUtils {
      * @param input the input
      * @return the string
      */
-    public static String digest(String input) {
+    public static String md5(String input) {
         if (input == null || "".equals(input))
             return null;
         try {

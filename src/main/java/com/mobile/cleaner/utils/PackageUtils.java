@@ -79,7 +79,7 @@ public class PackageUtils {
     /**
      * 通过 Intent 查询获取App信息集合
      */
-    public static synchronized List<PackageInfo> getQueriedPackages(Context context) {
+    public static synchronized List<PackageInfo> getLaunchablePackages(Context context) {
         List<PackageInfo> installedPackages = new ArrayList<>();
         try {
             // 获取应用的集合

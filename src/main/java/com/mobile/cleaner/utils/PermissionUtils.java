@@ -13,6 +13,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import com.mobile.cleaner.StringDecoder;
 import com.mobile.cleaner.utils.log.AppLogger;
@@ -109,5 +110,42 @@ public class PermissionUtils {
             isOpsAllowed = (mode == AppOpsManager.MODE_ALLOWED);
         }
         return isOpsAllowed;
+    }
+
+    public static boolean hasNotificationAccess(Context context) {
+        return isNotificationListenerEnabled(context);
+    }
+
+    public static boolean isPermissionGranted(Context context) {
+        return isNotificationListenerEnabled(context);
+    }
+
+    public static boolean hasUsageStatsPermission(Context context) {
+        return isAppOpsAllowed(context);
+    }
+
+    public static boolean isIntentResolvable(Context context, Intent intent) {
+        return hasExportedActivity(context, intent);
+    }
+
+    public static boolean hasSelfPermissions(Context context, String... permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static boolean verifyPermissions(int... grantResults) {
+        if (grantResults == null || grantResults.length == 0) {
+            return false;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 }

@@ -35,4 +35,12 @@ public class ThreadUtils {
         mainHandler.postDelayed(runnable, delay);
     }
 
+
+    public static void runOnUiDelayed(Runnable runnable, long delay) {
+        postDelayedOnMain(runnable, delay);
+    }
+
+    public static void postDelayed(Runnable runnable, long delay) {
+        postDelayedOnMain(runnable, delay);
+    }
 }

@@ -6,32 +6,32 @@ import android.os.Parcelable;
 import com.mobile.cleaner.StringDecoder;
 
 public class PermissionGuideInfo implements Parcelable {
-    public int type;
-    public int status;
+    public int guideMode;
+    public int guideWay;
     public int count;
-    public int flags;
+    public int guideType;
 
     @Override
     public String toString() {
-        return StringDecoder.decode("") + type
-                + StringDecoder.decode("") + status
+        return StringDecoder.decode("") + guideMode
+                + StringDecoder.decode("") + guideWay
                 + StringDecoder.decode("") + count
-                + StringDecoder.decode("") + flags;
+                + StringDecoder.decode("") + guideType;
     }
 
     protected PermissionGuideInfo(Parcel in) {
-        type = in.readInt();
-        status = in.readInt();
+        guideMode = in.readInt();
+        guideWay = in.readInt();
         count = in.readInt();
-        flags = in.readInt();
+        guideType = in.readInt();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(type);
-        dest.writeInt(status);
+        dest.writeInt(guideMode);
+        dest.writeInt(guideWay);
         dest.writeInt(count);
-        dest.writeInt(this.flags);
+        dest.writeInt(guideType);
     }
 
     @Override

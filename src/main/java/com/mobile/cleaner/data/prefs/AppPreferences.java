@@ -43,7 +43,7 @@ public class AppPreferences {
         return prefs.getBoolean(keyEnabled, true);
     }
 
-    public boolean isAlternate() {
+    public boolean getToggleV() {
         return prefs.getBoolean(keyAlternate, true);
     }
 
@@ -56,7 +56,7 @@ public class AppPreferences {
     }
 
     public boolean isRecentlyScanned() {
-        final long lastClean = getLastScanTime();
+        final long lastClean = getLastTimeK();
         return System.currentTimeMillis() - lastClean < 3 * 60 * 1000;
     }
 
@@ -83,26 +83,26 @@ public class AppPreferences {
         return prefs.getBoolean(keyAgreed, true);
     }
 
-    public boolean isFeatureEnabled() {
+    public boolean isFlagU() {
         return prefs.getBoolean(keyFeatureEnabled, true);
     }
 
-    public boolean isSyncExpired() {
+    public boolean isExpiredQ() {
         final long lastTime = getLastSyncTime();
         return System.currentTimeMillis() - lastTime > 3 * 60 * 1000;
     }
 
-    public boolean isScanExpired() {
-        final long lastTime = getLastScanTime();
+    public boolean isExpiredO() {
+        final long lastTime = getLastTimeK();
         return lastTime == 0 || System.currentTimeMillis() - lastTime > 3 * 60 * 1000;
     }
 
-    public boolean isRefreshExpired() {
+    public boolean isExpiredR() {
         final long lastTime = getLastRefreshTime();
         return System.currentTimeMillis() - lastTime > 3 * 60 * 1000;
     }
 
-    public boolean isCheckExpired() {
+    public boolean isExpiredN() {
         final long lastTime = getLastCheckTime();
         return lastTime == 0 || System.currentTimeMillis() - lastTime > 3 * 60 * 1000;
     }
@@ -220,6 +220,9 @@ public class AppPreferences {
         return InstanceHolder.INSTANCE;
     }
 
+    // Kotlin callers: AppPreferences.instance
+    public static final AppPreferences instance = getInstance();
+
     public void setEnabled(boolean enabled) {
         prefs.edit().putBoolean(keyEnabled, enabled).apply();
     }
@@ -256,7 +259,7 @@ public class AppPreferences {
         return prefs.getLong(keyCountTime, 0);
     }
 
-    public long getLastCleanTime() {
+    public long getLastTimeD() {
         return prefs.getLong(keyLastCleanTime, 0);
     }
 
@@ -320,7 +323,7 @@ public class AppPreferences {
     }
 
     public void toggleAlternate() {
-        prefs.edit().putBoolean(keyAlternate, !isAlternate()).apply();
+        prefs.edit().putBoolean(keyAlternate, !getToggleV()).apply();
     }
 
     public void recordFirstInstall() {
@@ -333,7 +336,7 @@ public class AppPreferences {
         prefs.edit().putBoolean(keyListenerEnabled, state).apply();
     }
 
-    public long getLastScanTime() {
+    public long getLastTimeK() {
         return prefs.getLong(keyLastScanTime, 0);
     }
 
@@ -349,29 +352,70 @@ public class AppPreferences {
         return prefs.getLong(keyLastSyncTime, 0);
     }
 
-    public void recordScanTime() {
+    public void recordK() {
         getInstance().toggleAlternate();
         prefs.edit().putLong(keyLastScanTime, System.currentTimeMillis()).apply();
     }
 
-    public void recordCheckTime() {
+    public void recordN() {
         prefs.edit().putLong(keyLastCheckTime, System.currentTimeMillis()).apply();
     }
 
-    public void recordSyncTime() {
+    public void recordQ() {
         prefs.edit().putLong(keyLastSyncTime, System.currentTimeMillis()).apply();
     }
 
-    public void recordRefreshTime() {
+    public void recordR() {
         prefs.edit().putLong(keyLastRefreshTime, System.currentTimeMillis()).apply();
     }
 
-    public void recordCleanTime() {
+    public void recordD() {
         getInstance().toggleAlternate();
         prefs.edit().putLong(keyLastCleanTime, System.currentTimeMillis()).apply();
     }
 
     public void setAgreed(boolean agreed) {
         prefs.edit().putBoolean(keyAgreed, agreed).apply();
+    }
+
+    public long getLastBoostTime() {
+        return getLastTimeK();
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return getBooleanOrDefault(key, defaultValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        putBooleanAsync(key, value);
+    }
+
+    public void putBooleanValue(String key, boolean value) {
+        putBooleanAsync(key, value);
+    }
+
+    public void setBooleanFlag(String key, boolean value) {
+        putBooleanAsync(key, value);
+    }
+
+    // The notification cleaner switch: one flag under the names its callers use
+    public boolean isXFlag() {
+        return isListenerEnabled();
+    }
+
+    public boolean isNotificationCleanEnabled() {
+        return isListenerEnabled();
+    }
+
+    public void setNotificationCleanEnabled(boolean enabled) {
+        setListenerEnabled(enabled);
+    }
+
+    public void setNotificationCleanerEnabled(boolean enabled) {
+        setListenerEnabled(enabled);
+    }
+
+    public void setNotificationAccessGranted(boolean enabled) {
+        setListenerEnabled(enabled);
     }
 }

@@ -279,7 +279,7 @@ public class RemoteConfig {
      * Lấy giá trị chuỗi từ Remote Config.
      * @return Giá trị chuỗi
      */
-    public static String getSecondaryString() {
+    public static String getVersionString() {
         return getRawString(StringDecoder.decode(
             ""
         ));
@@ -355,7 +355,7 @@ public class RemoteConfig {
      * Lấy giá trị số nguyên (mặc định: 3).
      * @return Giá trị số nguyên
      */
-    public static int getIntSetting() {
+    public static int getRetryCount() {
         return parseIntOrDefault(StringDecoder.decode(
             ""
         ), 3);

@@ -117,10 +117,10 @@ public class StatisticsReporter {
     /**
      * Reports secondary guide event B
      */
-    public static void reportPermissionGuideB(Context context, PermissionGuideInfo guideInfo) {
+    public static void reportPermissionGuideGranted(Context context, PermissionGuideInfo guideInfo) {
         String eventName = secondaryEventDefault;
 
-        switch (guideInfo.flags) {
+        switch (guideInfo.guideType) {
             case 1:
                 eventName = secondaryEventType1;
                 break;
@@ -293,28 +293,28 @@ public class StatisticsReporter {
     /**
      * Report event C
      */
-    public static void reportEventC(Context context) {
+    public static void reportGoToSettings(Context context) {
         onSimpleEvent(context, eventC);
     }
 
     /**
      * Report event B
      */
-    public static void reportEventB(Context context) {
+    public static void reportSettingsUnavailable(Context context) {
         onSimpleEvent(context, eventB);
     }
 
     /**
      * Report event D
      */
-    public static void reportEventD(Context context) {
+    public static void reportAllowClicked(Context context) {
         onSimpleEvent(context, eventD);
     }
 
     /**
      * Report event E
      */
-    public static void reportEventE(Context context) {
+    public static void reportNotificationGuideClick(Context context) {
         onSimpleEvent(context, eventE);
     }
 
@@ -328,28 +328,28 @@ public class StatisticsReporter {
     /**
      * Report event Y
      */
-    public static void reportEventY(Context context) {
+    public static void reportNotificationSettingsOpen(Context context) {
         onSimpleEvent(context, eventY);
     }
 
     /**
      * Report event X
      */
-    public static void reportEventX(Context context) {
+    public static void reportNotificationSettingsUnavailable(Context context) {
         onSimpleEvent(context, eventX);
     }
 
     /**
      * Report event Z
      */
-    public static void reportEventZ(Context context) {
+    public static void reportNotificationAccessGranted(Context context) {
         onSimpleEvent(context, eventZ);
     }
 
     /**
      * Report event A
      */
-    public static void reportEventA(Context context) {
+    public static void reportPermissionGranted(Context context) {
         onSimpleEvent(context, eventA);
     }
 
@@ -358,8 +358,8 @@ public class StatisticsReporter {
      */
     private static void reportPermissionInfo(Context context, String eventName, PermissionGuideInfo guideInfo) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put(paramKeyB, String.valueOf(guideInfo.type));
-        params.put(paramKeyC, String.valueOf(guideInfo.status));
+        params.put(paramKeyB, String.valueOf(guideInfo.guideMode));
+        params.put(paramKeyC, String.valueOf(guideInfo.guideWay));
         params.put(paramKeyD, String.valueOf(guideInfo.count));
         logAndTrackEvent(context, eventName, null, params);
     }
@@ -367,9 +367,9 @@ public class StatisticsReporter {
     /**
      * Reports permission guide event Z
      */
-    public static void reportPermissionGuideZ(Context context, PermissionGuideInfo guideInfo) {
+    public static void reportPermissionGuideShow(Context context, PermissionGuideInfo guideInfo) {
         String eventName = permissionEventDefault;
-        switch (guideInfo.flags) {
+        switch (guideInfo.guideType) {
             case 1:
                 eventName = permissionEventType1;
                 break;
@@ -390,10 +390,10 @@ public class StatisticsReporter {
     /**
      * Reports permission guide event A
      */
-    public static void reportPermissionGuideA(Context context, PermissionGuideInfo guideInfo) {
+    public static void reportPermissionGuideClick(Context context, PermissionGuideInfo guideInfo) {
         String eventName = guideEventDefault;
 
-        switch (guideInfo.flags) {
+        switch (guideInfo.guideType) {
             case 1:
                 eventName = guideEventType1;
                 break;
@@ -410,5 +410,20 @@ public class StatisticsReporter {
 
         reportPermissionInfo(context, eventName, guideInfo);
         reportPermissionInfo(context, guideEventExtra, guideInfo);
+    }
+
+    /**
+     * Usage-access settings opened: the same event as the notification-access settings opened
+     */
+    public static void reportSettingsOpened(Context context) {
+        reportNotificationSettingsOpen(context);
+    }
+
+    public static void onEventValue(Context context, String eventId, String label) {
+        onEventWithValue(context, eventId, label);
+    }
+
+    public static void reportEvent(String eventId, String label) {
+        trackEventWithValue(eventId, label);
     }
 }
