@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.firebase.h_2;
+import com.google.firebase.FirebaseApp;
 import com.mobile.cleaner.StringDecoder;
 import com.mobile.cleaner.utils.InstallReferrerHelper;
 import com.mobile.cleaner.utils.log.AppLogger;
@@ -37,7 +37,7 @@ public class RemoteConfig {
      */
     public static void init(Application application) {
         try {
-            h_2.n(application);
+            FirebaseApp.initializeApp(application);
 
             // Khởi tạo Remote Config và fetch giá trị
             initRemoteConfig(application);

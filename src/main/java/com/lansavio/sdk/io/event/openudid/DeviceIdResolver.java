@@ -6,6 +6,8 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import com.mobile.cleaner.utils.PermissionUtils;
+
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
@@ -16,7 +18,7 @@ import java.util.Locale;
 class DeviceIdResolver {
     private static boolean isPermissionGranted(Context context, String permission) {
         if (Build.VERSION.SDK_INT >= 23) {
-            return PermissionUtils.hasPermission(context, permission);
+            return PermissionUtils.hasSelfPermissions(context, permission);
         }
         return true;
     }
