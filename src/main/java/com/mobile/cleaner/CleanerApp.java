@@ -34,6 +34,10 @@ public class CleanerApp extends Application {
         app = this;
 
         // preferences, remote config, statistics
+        com.mobile.cleaner.data.prefs.AppPreferences.getInstance().init(this);
+        com.mobile.cleaner.utils.PreferencesManager.getInstance().init(this);
+        com.mobile.cleaner.data.prefs.AppPreferences.getInstance().recordFirstInstall();
+        com.mobile.cleaner.utils.statistics.StatisticsContext.setAppContext(this);
 
         // ads and statistics layer
 
