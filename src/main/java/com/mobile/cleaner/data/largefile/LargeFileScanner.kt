@@ -90,7 +90,7 @@ object LargeFileScanner {
     private val docExtensionSet = HashSet(docExtensions)
 
     init {
-        for (index in BaseLargeFile.TYPE_IDS) {
+        for (index in BaseLargeFile.getLevels()) {
             val type = index.toInt()
             statsByType[type] = LargeFileCounters(type)
             filesByType[type] = ConcurrentHashMap()
@@ -101,8 +101,8 @@ object LargeFileScanner {
         private val statsByType: HashMap<Int, LargeFileCounters>,
         private val filesByType: HashMap<Int, ConcurrentHashMap<String, BaseLargeFile>>
     ) {
-        fun getStats(): HashMap<Int, LargeFileCounters> = statsByType
-        fun getFiles(): HashMap<Int, ConcurrentHashMap<String, BaseLargeFile>> = filesByType
+        val stats: HashMap<Int, LargeFileCounters> get() = statsByType
+        val files: HashMap<Int, ConcurrentHashMap<String, BaseLargeFile>> get() = filesByType
     }
 
     @Synchronized
@@ -190,7 +190,7 @@ object LargeFileScanner {
             else -> OtherLargeFile()
         }
         fileItem.fileName = file.name
-        fileItem.extension = extension
+        fileItem.setExtension(extension)
         fileItem.size = file.length()
         fileItem.lastModified = file.lastModified()
         fileItem.filePath = file.absolutePath

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieComposition
 import com.mobile.cleaner.CleanerApp
-import com.mobile.cleaner.R.id
+import com.smart.mobile.cleaner.android.R.id
 import com.mobile.cleaner.StringDecoder
 import com.mobile.cleaner.ad.AdDisplayHelper
 import com.mobile.cleaner.ad.AdManager
@@ -127,7 +127,7 @@ class FunctionScanActivity : ToolBarActivity() {
             if (resources != null) {
                 findViewById<LinearLayout>(id.anim_layout).setBackgroundColor(
                     resources
-                        .getColor(sg.bigo.ads.R.color.white)
+                        .getColor(com.smart.mobile.cleaner.android.R.color.white)
                 )
             }
         }
@@ -220,7 +220,7 @@ class FunctionScanActivity : ToolBarActivity() {
             findViewById<TextView>(id.content_tv).text = this.getString(R.string.eu)
             findViewById<TextView>(id.content_tv).setTextColor(
                 this.getResources()
-                    .getColor(sg.bigo.ads.R.color.white)
+                    .getColor(com.smart.mobile.cleaner.android.R.color.white)
             )
         }
         mProgressAnim = ValueAnimator.ofInt(0, 20, 60, 100)

@@ -233,4 +233,19 @@ public class JunkCleanActivity extends ToolBarActivity {
     public void switchCleanStatusColor(int start, int end) {
         BackgroundDrawableUtils.setGradientBackgroundFallback(this, rlWrapper, start, end);
     }
+
+    /** When the storage-access screen answers, lets onResume start the scan (or leave if access is still missing). */
+    static class StoragePermissionCallback extends ManageStorageHelper.ResultCallback {
+        private final JunkCleanActivity activity;
+
+        StoragePermissionCallback(JunkCleanActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResult(boolean granted) {
+            super.onResult(granted);
+            activity.mStartScan = true;
+        }
+    }
 }

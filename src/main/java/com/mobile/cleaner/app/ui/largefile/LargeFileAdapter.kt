@@ -42,7 +42,7 @@ class LargeFileAdapter(
 
         holder.get<ImageView>(R.id.fc)
 
-        val checkbox = holder.get<CheckBox>(org.litepal.R.id.checkbox)
+        val checkbox = holder.get<CheckBox>(com.smart.mobile.cleaner.android.R.id.checkbox)
 
         checkbox.isChecked = group.isSelected
         checkbox.setOnClickListener {
@@ -76,7 +76,7 @@ class LargeFileAdapter(
 
         holder.setText(R.id.lv, SizeUtils.formatSize(allFileList[childPosition].size) + "")
         val child = group.files[childPosition]
-        val checkbox = holder.get<CheckBox>(org.litepal.R.id.checkbox)
+        val checkbox = holder.get<CheckBox>(com.smart.mobile.cleaner.android.R.id.checkbox)
         holder.setText(R.id.lu, allFileList[childPosition].fileName)
         checkbox.isChecked = child.isSelected
         checkbox.setOnClickListener {
@@ -95,7 +95,7 @@ class LargeFileAdapter(
         }
         holder.itemView.setOnClickListener {
             val largeFileDetailDialog = LargeFileDetailDialog.newInstance(allFileList[childPosition])
-            largeFileDetailDialog.show(fragmentManager, LargeFileTypeInfoFragment.fragmentTag())
+            largeFileDetailDialog.show(fragmentManager, LargeFileTypeInfoFragment.getTag())
         }
     }
 

@@ -42,15 +42,15 @@ class LargeFileDetailDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         largeFile = arguments?.getParcelable(EXTRA_LARGE_FILE)
 
-        view.findViewById<TextView>(com.mobile.cleaner.R.id.tvFileName).text = largeFile?.fileName
-        view.findViewById<TextView>(com.mobile.cleaner.R.id.tvDate).text =
+        view.findViewById<TextView>(com.smart.mobile.cleaner.android.R.id.tvFileName).text = largeFile?.fileName
+        view.findViewById<TextView>(com.smart.mobile.cleaner.android.R.id.tvDate).text =
             DateFormat.getDateInstance().format(Date(largeFile?.lastModified ?: 0L))
-        view.findViewById<TextView>(com.mobile.cleaner.R.id.tvSizeInfo).text = SizeUtils.formatSize(largeFile?.size ?: 0L)
-        view.findViewById<TextView>(com.mobile.cleaner.R.id.tvPath).text = largeFile?.filePath ?: ""
-        view.findViewById<TextView>(com.mobile.cleaner.R.id.tvCancel).setOnClickListener {
+        view.findViewById<TextView>(com.smart.mobile.cleaner.android.R.id.tvSizeInfo).text = SizeUtils.formatSize(largeFile?.size ?: 0L)
+        view.findViewById<TextView>(com.smart.mobile.cleaner.android.R.id.tvPath).text = largeFile?.filePath ?: ""
+        view.findViewById<TextView>(com.smart.mobile.cleaner.android.R.id.tvCancel).setOnClickListener {
             dismiss()
         }
-        view.findViewById<TextView>(com.mobile.cleaner.R.id.tvView).setOnClickListener {
+        view.findViewById<TextView>(com.smart.mobile.cleaner.android.R.id.tvView).setOnClickListener {
             largeFile?.open(context?:throw NullPointerException(StringDecoder.decode("")))
             dismiss()
         }

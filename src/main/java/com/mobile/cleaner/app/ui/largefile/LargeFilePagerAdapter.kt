@@ -8,9 +8,9 @@ import com.mobile.cleaner.data.largefile.base.BaseLargeFile
 import com.smart.mobile.cleaner.android.R
 
 class LargeFilePagerAdapter(val context: Context, fm: FragmentManager) : FragmentPagerAdapter(fm) {
-    override fun getCount() = BaseLargeFile.FileTypes.allTypes().size
+    override fun getCount() = BaseLargeFile.getLevels().size
 
-    override fun getItem(position: Int): Fragment = LargeFileTypeInfoFragment.newInstance(BaseLargeFile.FileTypes.allTypes()[position])
+    override fun getItem(position: Int): Fragment = LargeFileTypeInfoFragment.newInstance(BaseLargeFile.getLevels()[position])
 
     override fun getPageTitle(position: Int) = when (position) {
         0 -> context.getString(R.string.lb)

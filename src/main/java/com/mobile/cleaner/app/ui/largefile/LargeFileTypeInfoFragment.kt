@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.applog.tracker.Tracker
-import com.mobile.cleaner.R.id
+import com.smart.mobile.cleaner.android.R.id
 import com.mobile.cleaner.StringDecoder
 import com.mobile.cleaner.app.ui.cleanresult.CleanResultActivity
 import com.mobile.cleaner.app.ui.largefile.viewmodel.LargeFileViewModle
@@ -29,11 +29,11 @@ import com.mobile.cleaner.utils.statistics.StatisticsReporter
 import com.safedk.android.utils.Logger
 import com.smart.mobile.cleaner.android.R
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.f_2
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.util.HashSet
 
-class LargeFileTypeInfoFragment : Fragment(), LargeFileTypeInfoAdapter.Callback {
+class LargeFileTypeInfoFragment : Fragment(), LargeFileTypeInfoAdapter.LargeFileListener {
     companion object {
         private val LARGE_FILE_TYPE = StringDecoder.decode("")
         private val TAG = LargeFileTypeInfoFragment::class.java.simpleName
@@ -102,7 +102,7 @@ class LargeFileTypeInfoFragment : Fragment(), LargeFileTypeInfoAdapter.Callback 
     }
 
     private fun initLargeFileData() {
-        LargeFileViewModle.getLargeFileData()?.also {
+        LargeFileViewModle.largeFileData?.also {
             it.observe(
                 viewLifecycleOwner
             ) {
@@ -186,10 +186,10 @@ class LargeFileTypeInfoFragment : Fragment(), LargeFileTypeInfoAdapter.Callback 
                 setMessage(R.string.vv).
                 setPositiveButton(getString(R.string.ht)) { dialog, which ->
                     Tracker.onClick(dialog, which)
-                    f_2.e<Boolean> {
+                    Observable.create<Boolean> {
                         cleanSelectedFiles()
-                    }.t(AndroidSchedulers.mainThread()).n()
-                }.setNegativeButton(getString(com.tapjoy.sdk.R.string.cancel)){ dialog, which ->
+                    }.subscribeOn(AndroidSchedulers.mainThread()).subscribe()
+                }.setNegativeButton(getString(com.smart.mobile.cleaner.android.R.string.cancel)){ dialog, which ->
                     Tracker.onClick(dialog, which)
                     dialog.dismiss()
                 }.create().show()
@@ -211,7 +211,7 @@ class LargeFileTypeInfoFragment : Fragment(), LargeFileTypeInfoAdapter.Callback 
             selectedList.add(largeFileData[idx])
         }
 
-        f_2.k(1).l(Schedulers.b()).o {
+        Observable.just(1).observeOn(Schedulers.io()).subscribe {
             selectedList.forEach {
                 it.delete()
                 when (type) {

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieComposition
 import com.mobile.cleaner.CleanerApp
-import com.mobile.cleaner.R
+import com.smart.mobile.cleaner.android.R
 import com.mobile.cleaner.app.ui.base.ToolBarActivity
 import com.mobile.cleaner.app.ui.cleanresult.CleanResultActivity
 import com.mobile.cleaner.app.ui.largefile.viewmodel.LargeFileGroup
@@ -36,7 +36,7 @@ import com.mobile.cleaner.utils.SizeUtils
 import com.mobile.cleaner.utils.log.AppLogger
 import com.mobile.cleaner.StringDecoder
 import com.smart.mobile.cleaner.android.R as AppR
-import com.tapjoy.sdk.R as TapjoyR
+import com.smart.mobile.cleaner.android.R as TapjoyR
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.disposables.CompositeDisposable
@@ -59,7 +59,7 @@ class SCLargeFileAct : ToolBarActivity() {
     private var totalCleanSize = 0L
     private var isSelectAll: Boolean = false
     private lateinit var mAdapter: LargeFileAdapter
-    private var mGroupLiveData = LargeFileSelectedModel.getSelectFileList()
+    private var mGroupLiveData = LargeFileSelectedModel.selectFileList
 
     @SuppressLint("CheckResult")
     private fun cleanSelectedFiles() {
@@ -85,14 +85,14 @@ class SCLargeFileAct : ToolBarActivity() {
     }
 
     private fun initScanData() {
-        when (LargeFileScanner.getStatus().get()) {
+        when (LargeFileScanner.status.get()) {
             2 -> refreshLargeFileData()
             0 -> startScan()
             1 -> waitScanData()
         }
         startLoadingAnim()
 
-        LargeFileViewModle.getLargeFileData()?.observe(this, androidx.lifecycle.Observer {
+        LargeFileViewModle.largeFileData?.observe(this, androidx.lifecycle.Observer {
             setIsScanning(false)
             refreshData(it)
             val data = LargeFileGroupBuilder.buildGroups(it)
@@ -187,7 +187,7 @@ class SCLargeFileAct : ToolBarActivity() {
             }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({
                     Log.d(TAG, StringDecoder.decode(""))
-                    LargeFileViewModle.getLargeFileData()?.value = scanData
+                    LargeFileViewModle.largeFileData?.value = scanData
                     scanData?.let { initTotalSize(it) }
                     stopLoadingAnim()
                 }, {
@@ -275,7 +275,7 @@ class SCLargeFileAct : ToolBarActivity() {
     private fun updateSelectall() {
         findViewById<AppCompatCheckBox>(R.id.iv_select_all).isSelected = isSelectAll
         mGroupLiveData.value?.forEach {
-            it.selected = isSelectAll
+            it.isSelected = isSelectAll
             it.files.forEach {
                 it.isSelected = isSelectAll
             }
@@ -288,7 +288,7 @@ class SCLargeFileAct : ToolBarActivity() {
         Log.d(TAG, StringDecoder.decode(""))
         scanDataDis = Observable.interval(500L, 500, TimeUnit.MILLISECONDS)
             .timeout(30, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe({
-                if (LargeFileScanner.getStatus().get() == 2) {
+                if (LargeFileScanner.status.get() == 2) {
                     scanDataDis?.dispose()
                     refreshLargeFileData()
                 }

@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.mobile.cleaner.CleanerApp
-import com.mobile.cleaner.R
+import com.smart.mobile.cleaner.android.R
 import com.mobile.cleaner.StringDecoder
 import com.mobile.cleaner.ad.AdManager
 import com.mobile.cleaner.app.ui.base.ToolBarActivity
@@ -50,7 +50,7 @@ class SCLargeFileActivity : ToolBarActivity() {
         setContentView(com.smart.mobile.cleaner.android.R.layout.ah)
         initActionBar(findViewById<Toolbar>(R.id.toolbar), this.getString(com.smart.mobile.cleaner.android.R.string.l_))
         findViewById<NoScrollViewPager>(R.id.vpLargeFile).adapter = LargeFilePagerAdapter(this, this.supportFragmentManager)
-        findViewById<NoScrollViewPager>(R.id.vpLargeFile).offscreenPageLimit = BaseLargeFile.fileTypes().size
+        findViewById<NoScrollViewPager>(R.id.vpLargeFile).offscreenPageLimit = BaseLargeFile.getLevels().size
         findViewById<SmartTabLayout>(R.id.tabsLargeFileType).setViewPager(findViewById<NoScrollViewPager>(R.id.vpLargeFile))
     }
 
@@ -61,7 +61,7 @@ class SCLargeFileActivity : ToolBarActivity() {
                 scanData = LargeFileScanner.snapshot()
                 v.onNext(Any())
             }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 Log.d(TAG,StringDecoder.decode(""))
@@ -84,7 +84,7 @@ class SCLargeFileActivity : ToolBarActivity() {
         Log.d(TAG,StringDecoder.decode(""))
         observables.add(Observable
             .just(1)
-            .observeOn(Schedulers.b())
+            .observeOn(Schedulers.io())
             .subscribe { _ ->
                 LargeFileScanner.startScan()
             } )
@@ -100,7 +100,7 @@ class SCLargeFileActivity : ToolBarActivity() {
         Log.d(TAG,StringDecoder.decode(""))
         scanDataDis = Observable
             .interval(500, 500, TimeUnit.MILLISECONDS)
-            .u(30,TimeUnit.SECONDS)
+            .timeout(30,TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (LargeFileScanner.status.get() == 2){

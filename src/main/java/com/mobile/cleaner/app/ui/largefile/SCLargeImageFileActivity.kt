@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.mobile.cleaner.CleanerApp
-import com.mobile.cleaner.R
+import com.smart.mobile.cleaner.android.R
 import com.mobile.cleaner.StringDecoder
 import com.mobile.cleaner.ad.AdManager
 import com.mobile.cleaner.app.ui.base.ToolBarActivity
@@ -52,7 +52,7 @@ class SCLargeImageFileActivity : ToolBarActivity() {
         val title = "${this.getString(com.smart.mobile.cleaner.android.R.string.l8)} ${this.getString(com.smart.mobile.cleaner.android.R.string.l_)}"
         initActionBar(findViewById<Toolbar>(R.id.toolbar),title)
         findViewById<NoScrollViewPager>(R.id.vpLargeFile).adapter = LargeFilePagerAdapter(this, this.supportFragmentManager)
-        findViewById<NoScrollViewPager>(R.id.vpLargeFile).offscreenPageLimit = BaseLargeFile.fileTypes().size
+        findViewById<NoScrollViewPager>(R.id.vpLargeFile).offscreenPageLimit = BaseLargeFile.getLevels().size
         findViewById<SmartTabLayout>(R.id.tabsLargeFileType).setViewPager(findViewById<NoScrollViewPager>(R.id.vpLargeFile))
         findViewById<SmartTabLayout>(R.id.tabsLargeFileType).visibility = View.GONE
         // Only the image page is shown
@@ -67,11 +67,11 @@ class SCLargeImageFileActivity : ToolBarActivity() {
                 scanData = LargeFileScanner.snapshot()
                 v.onNext(Any())
             }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 Log.d(TAG,StringDecoder.decode(""))
-                EventBus.getDefault().k(LargeFileEvent(scanData ?: throw NullPointerException(StringDecoder.decode(""))))
+                EventBus.getDefault().post(LargeFileEvent(scanData ?: throw NullPointerException(StringDecoder.decode(""))))
                 stopLoadingAnim()
             },{
                 err ->
@@ -90,7 +90,7 @@ class SCLargeImageFileActivity : ToolBarActivity() {
         Log.d(TAG,StringDecoder.decode(""))
         observables.add(Observable
             .just(1)
-            .observeOn(Schedulers.b())
+            .observeOn(Schedulers.io())
             .subscribe { _ ->
                 LargeFileScanner.startScan()
             } )
@@ -106,7 +106,7 @@ class SCLargeImageFileActivity : ToolBarActivity() {
         Log.d(TAG,StringDecoder.decode(""))
         scanDataDis = Observable
             .interval(500, 500, TimeUnit.MILLISECONDS)
-            .u(30,TimeUnit.SECONDS)
+            .timeout(30,TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (LargeFileScanner.status.get() == 2){

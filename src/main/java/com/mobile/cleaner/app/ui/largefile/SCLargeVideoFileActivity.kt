@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.mobile.cleaner.CleanerApp
-import com.mobile.cleaner.R as CleanerR
+import com.smart.mobile.cleaner.android.R as CleanerR
 import com.mobile.cleaner.StringDecoder
 import com.mobile.cleaner.ad.AdManager
 import com.mobile.cleaner.app.ui.base.ToolBarActivity
@@ -34,7 +34,7 @@ class SCLargeVideoFileActivity : ToolBarActivity() {
 
     private fun initScanData() {
         // 0: not scanned yet, 1: scan running, 2: scan finished
-        when (LargeFileScanner.getStatus().get()) {
+        when (LargeFileScanner.status.get()) {
             0 -> {
                 startScan()
             }
@@ -54,7 +54,7 @@ class SCLargeVideoFileActivity : ToolBarActivity() {
         val vpLargeFile = findViewById<NoScrollViewPager>(CleanerR.id.vpLargeFile)
         val tabsLargeFileType = findViewById<SmartTabLayout>(CleanerR.id.tabsLargeFileType)
         vpLargeFile.adapter = LargeFilePagerAdapter(this, supportFragmentManager)
-        vpLargeFile.offscreenPageLimit = BaseLargeFile.Companion.types.size
+        vpLargeFile.offscreenPageLimit = BaseLargeFile.getLevels().size
         tabsLargeFileType.setViewPager(vpLargeFile)
         tabsLargeFileType.visibility = View.GONE
         vpLargeFile.currentItem = 0
@@ -106,7 +106,7 @@ class SCLargeVideoFileActivity : ToolBarActivity() {
             .timeout(30, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                if (LargeFileScanner.getStatus().get() == 2) {
+                if (LargeFileScanner.status.get() == 2) {
                     scanDataDis?.dispose()
                     refreshLargeFileData()
                 }

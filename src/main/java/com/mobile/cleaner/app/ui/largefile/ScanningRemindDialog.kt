@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.bytedance.applog.tracker.Tracker
-import com.mobile.cleaner.R as CleanerR
+import com.smart.mobile.cleaner.android.R as CleanerR
 import com.mobile.cleaner.utils.DeviceUtils
 import com.smart.mobile.cleaner.android.R
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.bytedance.applog.tracker.Tracker
-import com.mobile.cleaner.R as CleanerR
+import com.smart.mobile.cleaner.android.R as CleanerR
 import com.mobile.cleaner.utils.BackgroundDrawableUtils
 import com.mobile.cleaner.utils.PackageUtils
 import com.mobile.cleaner.utils.remoteconf.RemoteConfig
@@ -20,7 +20,7 @@ import kotlinx.coroutines.MainScope
 class StoragePermissionDialog : DialogFragment() {
 
     private
-    var storagePermissionListener: StoragePermissionListener? = null
+    private var storagePermissionListener: StoragePermissionListener? = null
     private val mainScope: CoroutineScope = MainScope()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,7 +66,7 @@ class StoragePermissionDialog : DialogFragment() {
             override fun onTick(millisUntilFinished: Long) {
                 if (!PackageUtils.isDestroyedOrFinishing(activity)) {
                     requireView().findViewById<TextView>(CleanerR.id.tvCancel)
-                        .setText("${getString(com.tapjoy.sdk.R.string.ok)}(${millisUntilFinished / 1000})")
+                        .setText("${getString(com.smart.mobile.cleaner.android.R.string.ok)}(${millisUntilFinished / 1000})")
 
                 }
             }
@@ -90,7 +90,7 @@ class StoragePermissionDialog : DialogFragment() {
             true,
             R.color.h9
         )
-        requireView().findViewById<TextView>(CleanerR.id.tvCancel).text = getString(com.tapjoy.sdk.R.string.ok)
+        requireView().findViewById<TextView>(CleanerR.id.tvCancel).text = getString(com.smart.mobile.cleaner.android.R.string.ok)
 
         requireView().findViewById<TextView>(CleanerR.id.tvCancel).setOnClickListener {
             Tracker.onClick(it)

@@ -11,7 +11,7 @@ import com.mobile.cleaner.utils.log.AppLogger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public class AdCacheScanner extends JunkScanner {
     }
 
     public Disposable startScan(final List<JunkScanListener> listeners) {
-        f_2<JunkItem> junkFlow = f_2.e(e -> {
+        Observable<JunkItem> junkFlow = Observable.create(e -> {
             CacheDatabaseHelper dbh = new CacheDatabaseHelper(context);
             try {
                 Map<String, String> map = dbh.queryKeyValueMap();
@@ -49,8 +49,8 @@ public class AdCacheScanner extends JunkScanner {
         });
 
         return junkFlow
-                .t(Schedulers.b())
-                .l(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(junkItem -> {
                     if (null != listeners && listeners.size() > 0) {
                         for (JunkScanListener listener : listeners) {

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mobile.cleaner.StringDecoder;
 import com.mobile.cleaner.data.junk.base.JunkItem;
 import com.mobile.cleaner.utils.StorageStatsHelper;
@@ -169,10 +169,10 @@ public class AppCacheItem extends JunkItem {
     @Override
     public void loadIcon(ImageView iconView) {
         if (iconView != null && iconView.getContext() != null && this.appInfo != null) {
-            Glide.u(this.context)
-                    .i(Drawable.class)
-                    .f(j.b)
-                    .q0(this.appInfo.loadIcon(iconView.getContext().getPackageManager()))
+            Glide.with(this.context)
+                    .as(Drawable.class)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .load(this.appInfo.loadIcon(iconView.getContext().getPackageManager()))
                     .into(iconView);
         }
     }

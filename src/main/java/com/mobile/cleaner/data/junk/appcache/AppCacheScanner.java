@@ -17,7 +17,7 @@ import com.mobile.cleaner.utils.log.AppLogger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -57,8 +57,8 @@ public class AppCacheScanner extends JunkScanner {
         return false;
     }
 
-    private f_2<JunkItem> scanPackageCaches() {
-        return f_2.e(e -> {
+    private Observable<JunkItem> scanPackageCaches() {
+        return Observable.create(e -> {
             List<PackageInfo> packages = PackageUtils.getInstalledPackages(context);
             CacheDatabaseHelper dbh = new CacheDatabaseHelper(context);
             Map<String, AppCacheItem> installedAppMap = dbh.queryAppCacheItems(packages);
@@ -111,12 +111,12 @@ public class AppCacheScanner extends JunkScanner {
         return list;
     }
 
-    private f_2<JunkItem> scanExternalCacheDirs() {
+    private Observable<JunkItem> scanExternalCacheDirs() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context == null) {
             return null;
         }
         List<String> packageNames = listCandidatePackages();
-        return f_2.e(e -> {
+        return Observable.create(e -> {
 
             String cacheRoot = getExternalCacheRoot(context);
             File[] rootEntries = new File(cacheRoot).listFiles();
@@ -163,17 +163,17 @@ public class AppCacheScanner extends JunkScanner {
 
     public Disposable scan(List<JunkScanListener> listeners) {
 
-        List<f_2<JunkItem>> flowList = new LinkedList<>();
-        f_2<JunkItem> dirFlow = this.scanExternalCacheDirs();
+        List<Observable<JunkItem>> flowList = new LinkedList<>();
+        Observable<JunkItem> dirFlow = this.scanExternalCacheDirs();
         if (dirFlow != null) {
             flowList.add(dirFlow);
         }
         flowList.add(scanPackageCaches());
 
         long scanStartTime = new Date().getTime();
-        return f_2.c(flowList)
-                .t(Schedulers.b())
-                .l(AndroidSchedulers.mainThread())
+        return Observable.concat(flowList)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(junkItem -> {
                     addJunk(junkItem);
                     if (null != listeners && listeners.size() > 0) {

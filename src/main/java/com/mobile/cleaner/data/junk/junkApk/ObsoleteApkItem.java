@@ -57,7 +57,7 @@ public class ObsoleteApkItem extends JunkItem {
     public void loadIcon(ImageView iv) {
         if (iv != null && iv.getContext() != null && applicationInfo != null) {
             Glide.with(context).as(Drawable.class)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .load(applicationInfo.loadIcon(iv.getContext().getPackageManager()))
                     .into(iv);
         }

@@ -49,7 +49,7 @@ public class GalleryThumbScanner extends JunkScanner {
                     finished = true;
                     it.onComplete();
                 }
-    ).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+    ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 item -> {
                     if (listeners != null && listeners.size() > 0){
                         for (JunkScanListener listener : listeners){

@@ -101,7 +101,7 @@ public class TmpLogScanner extends JunkScanner {
                     finished = true;
                 it.onComplete();
 
-        }).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     item -> {
                         if (listeners != null && listeners.size() > 0){
                             for (JunkScanListener listener : listeners){

@@ -32,7 +32,7 @@ open class BaseLargeFile() : Parcelable {
         private val LEVELS = listOf(0, 1, 2, 3, 4)
 
         // Maps a file extension to the MIME type used when opening the file
-        private val MIME_TYPES = mapOf(
+        val MIME_TYPES = mapOf(
             StringDecoder.decode("") to StringDecoder.decode(""),
             StringDecoder.decode("") to StringDecoder.decode(""),
             StringDecoder.decode("") to StringDecoder.decode(""),

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.R;
+import com.smart.mobile.cleaner.android.R;
 
 public class JunkScanViewHolder extends RecyclerView.ViewHolder {
 

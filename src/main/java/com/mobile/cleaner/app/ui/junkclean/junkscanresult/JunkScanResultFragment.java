@@ -147,7 +147,7 @@ public class JunkScanResultFragment extends BaseFragment implements JunkScanResu
     private void performClean() {
         mPresenter.startClean();
         initCleanAnimation();
-        EventBus.getDefault().k(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
     }
 
     @Override
@@ -193,7 +193,7 @@ public class JunkScanResultFragment extends BaseFragment implements JunkScanResu
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.eq, container, false);
         isAutoClean = getArguments().getBoolean(StringDecoder.decode(""));
-        EventBus.getDefault().k(new StorageChangedEvent());
+        EventBus.getDefault().post(new StorageChangedEvent());
         JunkCleanActivity activity = (JunkCleanActivity) getActivity();
         if (activity != null) {
             activity.switchCleanStatusColor(R.color.ev, R.color.eu);
@@ -251,9 +251,9 @@ public class JunkScanResultFragment extends BaseFragment implements JunkScanResu
         // 最少展示三秒
         mCleanAnim.playAnimation();
 
-        mDisposable = Observable.w(3L, TimeUnit.SECONDS)
-                .l(AndroidSchedulers.mainThread())
-                .o(aLong -> mPresenter.releaseCleanWait());
+        mDisposable = Observable.timer(3L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> mPresenter.releaseCleanWait());
 
     }
 

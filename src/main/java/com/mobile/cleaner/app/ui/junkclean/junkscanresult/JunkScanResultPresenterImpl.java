@@ -111,8 +111,8 @@ public class JunkScanResultPresenterImpl implements JunkScanResultPresenter {
             AppPreferences.getInstance().setStartTime(totalSize + AppPreferences.getInstance().getStartTime());
             cleanLatch.await(3, TimeUnit.SECONDS);
             e.onNext(junkSize);
-        }).t(Schedulers.b())
-                .l(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::navigateToCleanResult, throwable -> AppLogger.error(TAG, throwable.getLocalizedMessage())));
         // 显示在通知栏
         NotificationUtils.showNotification(context);

@@ -6,7 +6,7 @@ data class LargeFileGroup(
     val iconRes: Int,
     val titleRes: Int,
     val category: LargeFileScanner.Snapshot?,
-    var selected: Boolean,
-    var expanded: Boolean,
+    var isSelected: Boolean,
+    var isExpanded: Boolean,
     val files: ArrayList<SelectableLargeFile>
 )

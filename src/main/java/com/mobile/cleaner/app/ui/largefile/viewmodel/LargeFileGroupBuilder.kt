@@ -35,8 +35,8 @@ object LargeFileGroupBuilder {
                     iconResIds[index],
                     titleResIds[index],
                     snapshot,
-                    selected = false,
-                    expanded = false,
+                    isSelected = false,
+                    isExpanded = false,
                     files = children
                 )
             )

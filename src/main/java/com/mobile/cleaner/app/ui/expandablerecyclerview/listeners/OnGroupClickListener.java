@@ -1,0 +1,8 @@
+package com.mobile.cleaner.app.ui.expandablerecyclerview.listeners;
+
+/**
+ * Told when a group row is tapped, with its flat position.
+ */
+public interface OnGroupClickListener {
+    void onGroupClick(int flatPos);
+}
