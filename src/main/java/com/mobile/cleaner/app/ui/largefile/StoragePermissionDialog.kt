@@ -19,7 +19,6 @@ import kotlinx.coroutines.MainScope
 
 class StoragePermissionDialog : DialogFragment() {
 
-    private
     private var storagePermissionListener: StoragePermissionListener? = null
     private val mainScope: CoroutineScope = MainScope()
     override fun onCreate(savedInstanceState: Bundle?) {
