@@ -16,6 +16,10 @@ public class DoubleTimedEventRecord extends EventRecord {
         this.code = from;
     }
 
+    public void setCountryCode(String countryCode) {
+        setTag(countryCode);
+    }
+
     @Override // com.simple.mpsdk.EventRecord
     public String getSource() {
         return StringFogDecoder.decode("");

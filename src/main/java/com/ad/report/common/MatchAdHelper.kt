@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.ad.report.TCUtil
 import com.simple.mpsdk.ConfigPrefs
-import com.simple.mpsdk.log.Logger
+import com.simple.mpsdk.log.Logger2 as Logger
 import org.json.JSONArray
 
 object MatchAdHelper {

@@ -9,7 +9,7 @@ import com.simple.mpsdk.ConfigPrefs
 import com.simple.mpsdk.listener.AdListener
 import com.simple.mpsdk.log.Logger2
 
-class AdManager private constructor() {
+object AdManager {
 
     fun resolveAdKey(adKey: String, enableFilter: Boolean): String {
         Logger2.verbose(Logger2.TAG, StringDecoder.decode("") + adKey)
@@ -103,10 +103,9 @@ class AdManager private constructor() {
         }
     }
 
-    companion object {
         private val TAG = AdManager::class.java.simpleName
         @JvmField
-        val instance = AdManager()
+        val instance = this
         private var currentAdId: String? = ""
 
         private fun checkAdNetwork(context: Context, placementId: String?, adUnitId: String?, sceneType: String?): Boolean {
@@ -128,4 +127,3 @@ class AdManager private constructor() {
             return adId
         }
     }
-}

@@ -31,7 +31,7 @@ import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.applovin.sdk.AppLovinSdkSettings;
 import com.mp.md.simple.MPR;
-import com.mp.md.simple.R;
+import com.smart.mobile.cleaner.android.R;
 import com.mp.md.simple.StringFogDecoder;
 import com.simple.mpsdk.DoubleTimedEventRecord;
 import com.simple.mpsdk.config.ConfigEntry;
@@ -580,7 +580,7 @@ public class MaxAdLoader extends BaseLoader {
         }
     }
     
-    private void showBanner(final ViewGroup container) {
+    public void showBanner(final ViewGroup container) {
         if (isBlocked()) {
             Logger2.error(StringFogDecoder.decode(""), StringFogDecoder.decode("") + getName() + StringFogDecoder.decode("") + getAdType() + StringFogDecoder.decode("") + getSlotId() + StringFogDecoder.decode(""));
             if (getListener() != null) {
@@ -615,7 +615,7 @@ public class MaxAdLoader extends BaseLoader {
             Logger2.error(StringFogDecoder.decode(""), StringFogDecoder.decode("") + e);
         }
     }
-    private boolean showInterstitial(String placement) {
+    public boolean showInterstitial(String placement) {
         if (isBlocked()) {
             Logger2.error(StringFogDecoder.decode(""), StringFogDecoder.decode("") + getName() + StringFogDecoder.decode("") + getAdType() + StringFogDecoder.decode("") + getSlotId() + StringFogDecoder.decode(""));
             if (getListener() != null) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.mbridge.msdk.out.Campaign;
 import com.mbridge.msdk.widget.MBAdChoice;
 import com.mp.md.simple.MPR;
-import com.mp.md.simple.R;
+import com.smart.mobile.cleaner.android.R;
 import com.mp.md.simple.StringFogDecoder;
 import com.simple.mpsdk.ScaledTimedEventRecord;
 import com.simple.mpsdk.config.ConfigEntry;

@@ -44,6 +44,16 @@ public class Logger2 {
     }
   }
 
+  public static void info(String tag, String msg) {
+    tag = truncateTag(tag);
+    if (isLoggable(tag, Log.INFO)) {
+      String location = buildLocation();
+      tag = useCallerTag() ? tag : getCallerClass();
+      msg = location + msg;
+      Log.i(tag, msg);
+    }
+  }
+
   public static void error(String tag, String msg) {
     tag = truncateTag(tag);
     if (isLoggable(tag, Log.ERROR)) {

@@ -201,9 +201,9 @@ public class DefaultStatReporter implements StatReporter2 {
     }
 
     private void dispatchToChannels(Context context, String label, String eventKey, Map<String, String> params) {
-        Map<String, String> channelParams = null;
+        Map<String, Object> channelParams = null;
         if (params != null && !params.isEmpty()) {
-            channelParams = new HashMap<String, String>();
+            channelParams = new HashMap<String, Object>();
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 channelParams.put(entry.getKey(), entry.getValue());
             }

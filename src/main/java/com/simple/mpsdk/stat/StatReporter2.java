@@ -85,4 +85,29 @@ public interface StatReporter2 {
      */
     public void reportSessionEvent(Context context, String eventType, DoubleTimedEventRecord timeEvent);
 
+
+    // The TradPlus loader's names of the same reports
+    default void reportRequest(Context context, String event, String category, String action, Map<String,String> params) {
+        reportCheckedEvent(context, event, category, action, params);
+    }
+
+    default void reportLoaded(Context context, String event, String category, String action, Map<String,String> params) {
+        reportSimpleEvent(context, event, category, action, params);
+    }
+
+    default void reportLoadFailed(Context context, String event, String category, String action, String label, Map<String,String> params) {
+        reportEvent(context, event, category, action, label, params);
+    }
+
+    default void reportShow(Context context, String event, String category, String action, Map<String,String> params) {
+        reportPageView(context, event, category, action, params);
+    }
+
+    default void reportImpression(Context context, String event, String category, String action, String eventId, String label, double value, Map<String,String> params, String flagId) {
+        reportTimedEvent(context, event, category, action, eventId, label, value, params, flagId);
+    }
+
+    default void reportClick(Context context, String event, String category, String action, String eventId, String label, Map<String,String> params, String flagId) {
+        reportExtendedEvent(context, event, category, action, eventId, label, params, flagId);
+    }
 }

@@ -1,0 +1,4 @@
+package com.simple.mpsdk.listener;
+
+public class MpAdListener extends AdListener {
+}

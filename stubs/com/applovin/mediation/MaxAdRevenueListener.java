@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin MAX SDK (not served by any registry): only the members the app calls; it has no ad to give.
+package com.applovin.mediation;
+
+public interface MaxAdRevenueListener {
+    void onAdRevenuePaid(MaxAd ad);
+}
