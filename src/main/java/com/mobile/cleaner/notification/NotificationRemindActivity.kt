@@ -6,7 +6,7 @@ import android.widget.Switch
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import com.bytedance.applog.tracker.Tracker
-import com.mobile.cleaner.R.id
+import com.smart.mobile.cleaner.android.R.id
 import com.mobile.cleaner.StringDecoder
 import com.mobile.cleaner.app.ui.base.BaseActivity
 import com.mobile.cleaner.utils.statistics.StatisticsReporter
@@ -162,7 +162,7 @@ class NotificationRemindActivity : BaseActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == R.id.home) {
+        if (item.itemId == android.R.id.home) {
             if (!isFinishing) {
                 finish()
                 return true

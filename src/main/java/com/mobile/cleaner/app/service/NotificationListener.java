@@ -275,7 +275,7 @@ public class NotificationListener extends NotificationListenerService {
             }
 
             RemoteViews customView = new RemoteViews(getPackageName(), R.layout.gq);
-            customView.setTextViewText(com.bytedance.R.id.message, notifications.size() + getString(R.string.ut));
+            customView.setTextViewText(R.id.message, notifications.size() + getString(R.string.ut));
 
             // Show the icons of up to four apps whose notifications were cleaned
             if (notifications.size() == 1) {

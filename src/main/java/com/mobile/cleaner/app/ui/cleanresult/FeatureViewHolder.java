@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.R;
+import com.smart.mobile.cleaner.android.R;
 
 public class FeatureViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.icon)

@@ -123,7 +123,7 @@ public class MainFragment extends Fragment {
                     R.color.c7, R.color.c6);
             BackgroundDrawableUtils.setCornerStrokeRippleBackground(
                     getActivity(),
-                    tv_status, 33, sg.bigo.ads.R.color.white,
+                    tv_status, 33, R.color.white,
                     R.color.c8, 3, true,
                     R.color.h9);
             tv_status.setTextColor(getResources().getColor(R.color.c5));
@@ -137,7 +137,7 @@ public class MainFragment extends Fragment {
                     R.color.be, R.color.be);
             BackgroundDrawableUtils.setCornerStrokeRippleBackground(
                     getActivity(),
-                    tv_status, 33, sg.bigo.ads.R.color.white,
+                    tv_status, 33, R.color.white,
                     R.color.bg, 3, true,
                     R.color.h9);
             BackgroundDrawableUtils.setCornersGradientBackground(getActivity(),

@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.bytedance.applog.tracker.Tracker
-import com.mobile.cleaner.R.id
+import com.smart.mobile.cleaner.android.R.id
 import com.smart.mobile.cleaner.android.R
 
 class Android11StoragePerDialog(dialogListener: StoragePermDialogListener) : DialogFragment() {

@@ -109,7 +109,7 @@ public class NotificationGuideActivity extends BaseActivity implements View.OnCl
                 StatisticsReporter.reportSettingsUnavailable(this);
                 new AlertDialog.Builder(this)
                         .setMessage(R.string.pi)
-                        .setPositiveButton(com.tapjoy.sdk.R.string.ok, (dialog, which) -> {
+                        .setPositiveButton(R.string.ok, (dialog, which) -> {
                             Tracker.onClick(dialog, which);
                             dialog.dismiss();
                         })
@@ -117,7 +117,7 @@ public class NotificationGuideActivity extends BaseActivity implements View.OnCl
                 return;
             }
         }
-        String msg = getString(R.string.nb, getString(org.litepal.R.string.app_name));
+        String msg = getString(R.string.nb, getString(R.string.app_name));
         final Intent it = new Intent(this, AppUsgGuideWindowActivity.class);
         it.putExtra(AppUsgGuideWindowActivity.MSG_GUIDE_WINDOW_SHOW, msg);
         mGuideWinDis = f_2.w(300L, TimeUnit.MILLISECONDS).l(AndroidSchedulers.mainThread()).o(it1 -> {

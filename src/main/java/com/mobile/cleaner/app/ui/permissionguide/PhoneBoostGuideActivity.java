@@ -84,7 +84,7 @@ public class PhoneBoostGuideActivity extends ToolBarActivity implements View.OnC
 
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             safeStartActivityForResult(this, intent, REQUEST_USAGE_ACCESS_SETTINGS);
-            String appStr = getString(R.string.ba, getString(org.litepal.R.string.app_name));
+            String appStr = getString(R.string.ba, getString(R.string.app_name));
             Intent guideIntent = new Intent(this, AppUsgGuideWindowActivity.class);
             guideIntent.putExtra(StringDecoder.decode(""), appStr);
 
@@ -117,7 +117,7 @@ public class PhoneBoostGuideActivity extends ToolBarActivity implements View.OnC
         } else {
             // 无系统界面上报
             StatisticsReporter.reportSettingsUnavailable(this);
-            new AlertDialog.Builder(this).setMessage(R.string.ow).setPositiveButton(com.tapjoy.sdk.R.string.ok, (di, i) -> {
+            new AlertDialog.Builder(this).setMessage(R.string.ow).setPositiveButton(R.string.ok, (di, i) -> {
                 Tracker.onClick(di, i);
                 di.dismiss();
             }).create().show();

@@ -95,7 +95,7 @@ public class StartLaunchActivity extends BaseActivity {
   TextView scanResultOpenBtn;
   @BindView(R.id.bg)
   TextView adNotice;
-  @BindView(sg.bigo.ads.R.id.start)
+  @BindView(R.id.start)
   TextView start;
   private boolean mClickStartBtn;
   private ValueAnimator mFirstLoadValueAnimator;

@@ -49,7 +49,7 @@ public class StartLaunchActivity_ViewBinding implements Unbinder {
       }
     });
     target.loadingProgressbar = Utils.findRequiredViewAsType(source, R.id.rb, StringDecoder.a(""), ProgressBar.class);
-    target.start = Utils.findRequiredViewAsType(source, sg.bigo.ads.R.id.start, StringDecoder.a(""), TextView.class);
+    target.start = Utils.findRequiredViewAsType(source, R.id.start, StringDecoder.a(""), TextView.class);
     target.privacyLayout = Utils.findRequiredViewAsType(source, R.id.up, StringDecoder.a(""), LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.bg, StringDecoder.a(""));
     target.adNotice = Utils.castView(view, R.id.bg, StringDecoder.a(""), TextView.class);

@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.mobile.cleaner.R;
+import com.smart.mobile.cleaner.android.R;
 
 public class ScanningAnimatorView extends View implements ValueAnimator.AnimatorUpdateListener {
 

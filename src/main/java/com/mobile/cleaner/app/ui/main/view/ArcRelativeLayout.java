@@ -29,7 +29,7 @@ public class ArcRelativeLayout extends RelativeLayout {
 
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs,
-                com.mobile.cleaner.R.styleable.ArcRelativeLayout,
+                R.styleable.ArcRelativeLayout,
         0, 0);
 
         try {

@@ -123,7 +123,7 @@ public class BottomNavigationBar extends LinearLayout implements OnClickListener
             View item = inflater.inflate(R.layout.jf, this, false);
             item.setOnClickListener(this);
             itemViews[i] = item;
-            imageViews[i] = item.findViewById(butterknife.R.id.icon);
+            imageViews[i] = item.findViewById(R.id.icon);
             titleViews[i] = item.findViewById(R.id.sr);
             retDots[i] = item.findViewById(R.id.vs);
             retDots[i].setVisibility(redDotVisible[i] ? VISIBLE : GONE);

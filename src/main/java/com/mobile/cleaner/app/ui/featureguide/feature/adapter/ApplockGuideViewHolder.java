@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.smart.mobile.cleaner.android.R;
 
 public class ApplockGuideViewHolder extends RecyclerView.ViewHolder {
-    @BindView(butterknife.R.id.icon)
+    @BindView(R.id.icon)
     public ImageView mAppIcon;
     @BindView(R.id.m5)
     public FrameLayout flWrapper;

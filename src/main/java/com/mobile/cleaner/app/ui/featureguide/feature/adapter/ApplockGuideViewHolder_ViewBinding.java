@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.smart.mobile.cleaner.android.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 

@@ -1,0 +1,4 @@
+package com.mobile.cleaner.app.ui.main.event;
+
+public class PermissionGrantedEvent {
+}
