@@ -17,7 +17,7 @@ object BatteryManager {
     private var receiver : BatteryChangeReceiver?= null
 
     private fun getConfig(): String {
-        return RemoteConfig.getChargeImproveConfig()
+        return RemoteConfig.getImproveConfig()
     }
 
     private fun canRemind(): Boolean {

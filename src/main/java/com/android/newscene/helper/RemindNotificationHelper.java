@@ -663,9 +663,9 @@ public class RemindNotificationHelper {
     public void reportNotificationAction(Context context, String type, boolean isCancel) {
         // isCancel chooses the cancel or click event; the type is passed along with it.
         if (isCancel) {
-            EventReporter.report(context, "function_remind_notification_cancel", type);
+            EventReporter.reportEvent(context, "function_remind_notification_cancel", type);
         } else {
-            EventReporter.report(context, "function_remind_notification_click", type);
+            EventReporter.reportEvent(context, "function_remind_notification_click", type);
         }
     }
 

@@ -11,6 +11,8 @@ object SceneHelper {
 
     fun getListenerClass() = listener?.getActivityClass()
 
+    val instance: SceneHelper get() = this
+
     // 初始化
     fun init(context: Context, sceneListener: SceneListener) {
         listener = sceneListener

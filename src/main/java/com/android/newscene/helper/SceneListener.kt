@@ -7,22 +7,25 @@ import android.content.Context
  */
 interface SceneListener {
     // 清理，通知栏点击后的行为
-    fun requestScene(context: Context, scene: String, data: String, callback: SceneCallback)
+    fun requestShow(context: Context, scene: String, data: String, callback: SceneCallback)
 
     // 是否需要显示界面
-    fun isSceneVisible(): Boolean
+    fun canShow(): Boolean
 
     // 处在相应的场景
-    fun isSceneEnabled(): Boolean
+    fun isEnabled(): Boolean
 
     // 存储数据模块
-    fun getFlag(key: String, def: Boolean): Boolean
+    fun getBoolean(key: String, def: Boolean): Boolean
 
     // 获取数据
-    fun getValue(key: String): String
+    fun getString(key: String): String
 
     // 权限是否允许查看通知栏
-    fun isAllowed(): Boolean
+    fun isActLaunchAllowed(): Boolean
+
+    // 提醒通知已经显示
+    fun onNotificationShown(type: String)
 
     // 消息通知正在关闭
     fun onSceneFinish(scene: String)

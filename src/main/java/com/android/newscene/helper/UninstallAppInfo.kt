@@ -7,5 +7,5 @@ import android.graphics.drawable.Drawable
  */
 data class UninstallAppInfo(
     var appName: String? = "App",
-    var appIcon: Drawable? = null
+    @get:JvmName("getIcon") var appIcon: Drawable? = null
 )

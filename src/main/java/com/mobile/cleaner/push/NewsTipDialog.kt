@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.bytedance.applog.tracker.Tracker
-import com.mobile.cleaner.R
+import com.smart.mobile.cleaner.android.R
 import com.mobile.cleaner.StringDecoder
 import com.mobile.cleaner.utils.statistics.StatisticsReporter
 import java.text.SimpleDateFormat
@@ -50,7 +50,7 @@ class NewsTipDialog : DialogFragment {
             try {
                 val pushCache = PushHelper.loadPushCache()
                 val bg = if (TextUtils.isEmpty(pushCache.localImagePath))
-                    getNewsBgFromUrl(pushCache.imageUrl)
+                    getNewsBgFromUrl(pushCache.imageURL)
                 else
                     getNewsBgFromLocal(pushCache.localImagePath)
 

@@ -6,8 +6,10 @@ import com.mobile.cleaner.data.db.model.notificationcleaner.NotificationInfo;
 import com.mobile.cleaner.data.notificationcleaner.NotificationCleanerManager;
 import com.mobile.cleaner.utils.PermissionUtils;
 
-import io.reactivex.disposables.a_2;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +18,7 @@ public class NotificationCleanPresenterImpl implements NotificationCleanPresente
 
     private Context context;
     private NotificationCleanView view;
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public NotificationCleanPresenterImpl(Context context) {
         this.context = context;
@@ -35,7 +37,7 @@ public class NotificationCleanPresenterImpl implements NotificationCleanPresente
 
     @Override
     public void cleanAll() {
-        disposables.b(f_2.e(emitter -> {
+        disposables.add(Observable.<NotificationInfo>create(emitter -> {
             List<NotificationInfo> bg = NotificationCleanerManager.getInstance(context).getNotifications();
             ArrayList<NotificationInfo> arrayList = new ArrayList<>();
             arrayList.addAll(bg);
@@ -44,9 +46,9 @@ public class NotificationCleanPresenterImpl implements NotificationCleanPresente
                 emitter.onNext(notificationInfo);
             }
             emitter.onComplete();
-        }).t(io.reactivex.schedulers.a_2.b())
-                .l(io.reactivex.android.schedulers.a_2.a())
-                .q(notificationInfo -> {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(notificationInfo -> {
                     view.notifyAdapterRemove(notificationInfo);
                 }, throwable -> {
                 }, () -> {
@@ -67,12 +69,12 @@ public class NotificationCleanPresenterImpl implements NotificationCleanPresente
         if (!PermissionUtils.isNotificationListenerEnabled(context.getApplicationContext())) {
             view.startNotifAccessPermissionGuide();
         } else {
-            disposables.b(f_2.e(emitter -> {
+            disposables.add(Observable.create(emitter -> {
                 NotificationCleanerManager.getInstance(context).loadNotifications();
                 emitter.onNext(new Object());
-            }).t(io.reactivex.schedulers.a_2.b())
-                    .l(io.reactivex.android.schedulers.a_2.a())
-                    .o(o -> {
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(o -> {
                         List<NotificationInfo> bg = NotificationCleanerManager.getInstance(context).getNotifications();
                         view.updateCleanBtn(!bg.isEmpty());
                         view.resetAdapterNotifiData(bg);

@@ -72,6 +72,10 @@ public class SafePhoneListPopMenuAdapter extends RecyclerView.Adapter {
         return new SafePhoneListPopMenuAdapter.FolderViewHolder(itemView);
     }
 
+    public OnItemClickListener getOnItemClickListener() {
+        return onItemClickListener;
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
     }

@@ -59,7 +59,7 @@ public class FileUtils {
     /**
      * 创建文件夹
      */
-    public static void createDirectory(String folderPath) {
+    public static void ensureDir(String folderPath) {
         File f = new File(folderPath);
         if (!f.exists()){ f.mkdirs(); }
     }
@@ -81,12 +81,12 @@ public class FileUtils {
     /**
      * 递归列举所有文件
      */
-    public static List<File> listFilesRecursive(File dirOrFile){
+    public static List<File> listFiles(File dirOrFile){
         List<File> addList = new ArrayList<>();
         File[] files = dirOrFile.listFiles();
         if (files !=null&&files.length>0){
             for (File curFile : files){
-                if (curFile.isDirectory()){ addList.addAll(listFilesRecursive(curFile)); }else{ addList.add(curFile); }    }
+                if (curFile.isDirectory()){ addList.addAll(listFiles(curFile)); }else{ addList.add(curFile); }    }
         }
         return addList;
     }
@@ -94,7 +94,7 @@ public class FileUtils {
     /**
      * 读取文件全部文本（各行直接拼接，不含换行符）
      */
-    public static String readFileText(File file){
+    public static String readText(File file){
         String res = "";
         try {
             FileInputStream fin = new FileInputStream(file.getPath());
