@@ -36,7 +36,7 @@ class NotificationRemindActivity : BaseActivity() {
 
         updateInfo()
 
-        findViewById<Switch>(id.all_remind_btn).setOnCheckedChangeListener { button, isChecked ->
+        findViewById<Switch>(id.all_remind_btn)!!.setOnCheckedChangeListener { button, isChecked ->
             Tracker.onCheckedChanged(button, isChecked)
             if (button.isPressed) {
                 if (isChecked) {
@@ -47,28 +47,28 @@ class NotificationRemindActivity : BaseActivity() {
             }
         }
 
-        findViewById<Switch>(id.cup_remind_btn).setOnCheckedChangeListener { button, isChecked ->
+        findViewById<Switch>(id.cup_remind_btn)!!.setOnCheckedChangeListener { button, isChecked ->
             Tracker.onCheckedChanged(button, isChecked)
             updateSceneNotification(StringDecoder.decode(""), isChecked)
         }
-        findViewById<Switch>(id.boost_remind_btn).setOnCheckedChangeListener { button, isChecked ->
+        findViewById<Switch>(id.boost_remind_btn)!!.setOnCheckedChangeListener { button, isChecked ->
             Tracker.onCheckedChanged(button, isChecked)
             updateSceneNotification(StringDecoder.decode(""), isChecked)
         }
-        findViewById<Switch>(id.junk_remind_btn).setOnCheckedChangeListener { button, isChecked ->
+        findViewById<Switch>(id.junk_remind_btn)!!.setOnCheckedChangeListener { button, isChecked ->
             Tracker.onCheckedChanged(button, isChecked)
             updateSceneNotification(StringDecoder.decode(""), isChecked)
             updateSceneNotification(StringDecoder.decode(""), isChecked)
         }
-        findViewById<Switch>(id.security_install_btn).setOnCheckedChangeListener { button, isChecked ->
+        findViewById<Switch>(id.security_install_btn)!!.setOnCheckedChangeListener { button, isChecked ->
             Tracker.onCheckedChanged(button, isChecked)
             updateSceneNotification(StringDecoder.decode(""), isChecked)
         }
-        findViewById<Switch>(id.battery_remind_btn).setOnCheckedChangeListener { button, isChecked ->
+        findViewById<Switch>(id.battery_remind_btn)!!.setOnCheckedChangeListener { button, isChecked ->
             Tracker.onCheckedChanged(button, isChecked)
             updateSceneNotification(StringDecoder.decode(""), isChecked)
         }
-        findViewById<Switch>(id.charge_remind_btn).setOnCheckedChangeListener { button, isChecked ->
+        findViewById<Switch>(id.charge_remind_btn)!!.setOnCheckedChangeListener { button, isChecked ->
             Tracker.onCheckedChanged(button, isChecked)
             updateSceneNotification(StringDecoder.decode(""), isChecked)
         }
@@ -89,8 +89,8 @@ class NotificationRemindActivity : BaseActivity() {
             }
             .setNegativeButton(R.string.ng) { dialog, which ->
                 Tracker.onClick(dialog, which)
-                findViewById<Switch>(id.all_remind_btn).isChecked =
-                    !findViewById<Switch>(id.all_remind_btn).isChecked
+                findViewById<Switch>(id.all_remind_btn)!!.isChecked =
+                    !findViewById<Switch>(id.all_remind_btn)!!.isChecked
                 dialog.dismiss()
             }
             .create()
@@ -123,7 +123,7 @@ class NotificationRemindActivity : BaseActivity() {
                 }
             }
             allSceneFlagList.forEachIndexed { index, b ->
-                sw_features[index].isChecked = b
+                sw_features[index]!!.isChecked = b
             }
         }
     }
@@ -144,7 +144,7 @@ class NotificationRemindActivity : BaseActivity() {
             StringDecoder.decode("") + scene, isChecked.toString())
         RemindSettings.setSceneEnabled(scene, isChecked)
         if (isChecked) {
-            findViewById<Switch>(id.all_remind_btn).isChecked = true
+            findViewById<Switch>(id.all_remind_btn)!!.isChecked = true
             RemindSettings.setSceneEnabled(RemindSettings.cachedTag, true)
         }
     }

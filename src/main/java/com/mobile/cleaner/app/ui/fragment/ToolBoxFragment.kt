@@ -44,7 +44,7 @@ class ToolBoxFragment : Fragment() {
     private fun initView() {
         val statusBarHeight = StatusBarUtils.getStatusBarHeight(activity)
         requireView().findViewById<LinearLayout>(R.id.root_layout)
-            .setPadding(0, statusBarHeight, 0, 0)
+            !!.setPadding(0, statusBarHeight, 0, 0)
         initRecycleview()
     }
 
@@ -60,9 +60,9 @@ class ToolBoxFragment : Fragment() {
                 return if (position == AD_POSITION) 2 else 1
             }
         }
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.layoutManager = layoutManager
         functionFragAdapter = FunctionFragAdapter(context, gridItemList)
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = functionFragAdapter
+        requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.adapter = functionFragAdapter
         functionFragAdapter?.setOnItemClickListener { view, position ->
             run {
                 if (position == AD_POSITION) return@setOnItemClickListener

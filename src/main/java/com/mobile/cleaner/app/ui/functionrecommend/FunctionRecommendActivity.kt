@@ -51,7 +51,7 @@ class FunctionRecommendActivity:BaseActivity() {
         setContentView(R.layout.ad)
         val statusBarHeight = StatusBarUtils.getStatusBarHeight(this)
         val rootLayout = findViewById<RelativeLayout>(R.id.root_layout)
-        rootLayout.setPadding(0, statusBarHeight, 0, 0)
+        rootLayout!!.setPadding(0, statusBarHeight, 0, 0)
 
         mainScope.launch {
             val imgId: Int
@@ -84,16 +84,16 @@ class FunctionRecommendActivity:BaseActivity() {
                     tvGoId = R.string.k2
                 }
             }
-            (findViewById<ImageView>(R.id.recommend_iv)).setImageResource(imgId)
-            (findViewById<TextView>(R.id.recommend_tv)).text = getString(tvId)
-            (findViewById<TextView>(R.id.recommend_go)).text = getString(tvGoId)
+            (findViewById<ImageView>(R.id.recommend_iv))!!.setImageResource(imgId)
+            (findViewById<TextView>(R.id.recommend_tv))!!.text = getString(tvId)
+            (findViewById<TextView>(R.id.recommend_go))!!.text = getString(tvGoId)
 
-            findViewById<ImageView>(R.id.close).setOnClickListener {
+            findViewById<ImageView>(R.id.close)!!.setOnClickListener {
                 StatisticsReporter.trackEventWithValue(StringDecoder.decode(""), recommendFunction)
                 finish()
             }
 
-            findViewById<TextView>(R.id.recommend_go).setOnClickListener {
+            findViewById<TextView>(R.id.recommend_go)!!.setOnClickListener {
                 StatisticsReporter.trackEventWithValue(StringDecoder.decode(""), recommendFunction)
                 startActivity(Intent(this@FunctionRecommendActivity, MainActivity::class.java).apply {
                     putExtra(StringDecoder.decode(""), recommendFunction)

@@ -17,9 +17,9 @@ import com.mobile.cleaner.utils.PackageUtils
 import com.mobile.cleaner.utils.ThreadUtils
 import com.mobile.cleaner.utils.remoteconf.RemoteConfig
 
-import kotlinx.coroutines.h0
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object FunctionRecommendUtil {
@@ -55,7 +55,7 @@ object FunctionRecommendUtil {
 
     @JvmStatic
     fun goRecommendFunction(activity: FragmentActivity, needShowAd: Boolean) {
-        h0.a(u0.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             try {
                 if (PackageUtils.isDestroyedOrFinishing(activity)) return@launch
                 val recommendFunctionType: String = getRecommendFunctionType()
@@ -110,7 +110,7 @@ object FunctionRecommendUtil {
 
     // First function in the stored list that has not been marked done, or ""
     suspend fun getRecommendFunctionType(): String {
-        return withContext(u0.b()) {
+        return withContext(Dispatchers.IO) {
             val items = loadItems()
             var type = ""
             if (items != null) {

@@ -39,14 +39,14 @@ class Android11StoragePerDialog(dialogListener: StoragePermDialogListener) : Dia
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<Button>(id.btn_cancel).setOnClickListener {
+        requireView().findViewById<Button>(R.id.btn_cancel)!!.setOnClickListener {
             Tracker.onClick(it)
             dialogListener?.apply {
                 cancel()
             }
             dismissAllowingStateLoss()
         }
-        requireView().findViewById<Button>(id.btn_confirm).setOnClickListener {
+        requireView().findViewById<Button>(R.id.btn_confirm)!!.setOnClickListener {
             Tracker.onClick(it)
             dialogListener?.apply {
                 onConfirm()
@@ -54,7 +54,7 @@ class Android11StoragePerDialog(dialogListener: StoragePermDialogListener) : Dia
             dismissAllowingStateLoss()
         }
 
-        requireView().findViewById<TextView>(id.dialog_desc)?.apply {
+        requireView().findViewById<TextView>(R.id.dialog_desc)?.apply {
             text=getString(R.string.c, getString(R.string.app_name))
         }
 

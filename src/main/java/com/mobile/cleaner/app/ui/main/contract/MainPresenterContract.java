@@ -6,5 +6,5 @@ import com.mobile.cleaner.app.ui.base.MvpPresenter;
  * Contract for main
  */
 
-public interface MainPresenterContract extends MvpPresenter<Object> {
+public interface MainPresenterContract extends MvpPresenter<MainView> {
 }
