@@ -36,6 +36,8 @@ public class CleanerApp extends Application {
         // preferences, remote config, statistics
 
         // ads and statistics layer
+        com.simple.mpsdk.data.DataManager.getInstance(this).init();
+        com.simple.mpsdk.framework.ForegroundTracker.getInstance(this).register();
 
         // features
 

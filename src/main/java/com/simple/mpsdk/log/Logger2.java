@@ -76,7 +76,7 @@ public class Logger2 {
 
   private static String getCallerClassName() {
     StackTraceElement[] elements = Thread.currentThread().getStackTrace();
-    if (elements != null && elements.length >= 4) {
+    if (elements != null && elements.length > 5) {
       String cls = elements[5].getClassName();
       if (cls == null) {
         return null;
@@ -97,7 +97,7 @@ public class Logger2 {
   @SuppressLint("DefaultLocale")
   private static String buildLocation() {
     StackTraceElement[] elements = Thread.currentThread().getStackTrace();
-    if (elements != null && elements.length >= 4) {
+    if (elements != null && elements.length > 4) {
       String method = elements[4].getMethodName();
       int number = elements[4].getLineNumber();
       return String.format(Locale.ENGLISH, decode(""), getCallerClassName(), method, number);
@@ -107,7 +107,7 @@ public class Logger2 {
 
   private static String getCallerClass() {
     StackTraceElement[] elements = Thread.currentThread().getStackTrace();
-    if (elements != null && elements.length >= 4) {
+    if (elements != null && elements.length > 4) {
       String cls = elements[4].getClassName();
       if (cls == null) {
         return null;

@@ -26,8 +26,14 @@ public class PrefsUtils {
         return context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
+    // A slot may hold a value of another type (keys can coincide): it then reads as absent.
+
     public static String getString(Context context, String key) {
-        return prefs(context).getString(key, null);
+        try {
+            return prefs(context).getString(key, null);
+        } catch (ClassCastException e) {
+            return null;
+        }
     }
 
     public static String getPrefString(Context context, String key) {
@@ -43,7 +49,11 @@ public class PrefsUtils {
     }
 
     public static long getLong(Context context, String key, long def) {
-        return prefs(context).getLong(key, def);
+        try {
+            return prefs(context).getLong(key, def);
+        } catch (ClassCastException e) {
+            return def;
+        }
     }
 
     public static long getLongOrDefault(Context context, String key, long def) {
@@ -55,7 +65,11 @@ public class PrefsUtils {
     }
 
     public static Set<String> getStringSet(Context context, String key) {
-        return prefs(context).getStringSet(key, new HashSet<String>());
+        try {
+            return prefs(context).getStringSet(key, new HashSet<String>());
+        } catch (ClassCastException e) {
+            return new HashSet<String>();
+        }
     }
 
     public static void putStringSet(Context context, String key, Set<String> value) {
