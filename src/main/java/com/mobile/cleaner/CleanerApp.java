@@ -40,6 +40,8 @@ public class CleanerApp extends Application {
         com.mobile.cleaner.utils.statistics.StatisticsContext.setAppContext(this);
 
         // ads and statistics layer
+        com.simple.mpsdk.data.DataManager.getInstance(this).init();
+        com.simple.mpsdk.framework.ForegroundTracker.getInstance(this).register();
 
         // features
 
