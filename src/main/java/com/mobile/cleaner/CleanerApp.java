@@ -38,6 +38,11 @@ public class CleanerApp extends Application {
         com.mobile.cleaner.utils.PreferencesManager.getInstance().init(this);
         com.mobile.cleaner.data.prefs.AppPreferences.getInstance().recordFirstInstall();
         com.mobile.cleaner.utils.statistics.StatisticsContext.setAppContext(this);
+        com.mobile.cleaner.utils.statistics.StatisticsReporter.setContext(this);
+        com.mobile.cleaner.utils.statistics.StatisticsReporter.initAppLog(this);
+        com.mobile.cleaner.utils.statistics.StatisticsReporter.reportStartupStats();
+        com.mobile.cleaner.utils.AdjustHelper.init(this);
+        registerActivityLifecycleCallbacks(new com.mobile.cleaner.utils.ReportScheduler.ReportActivityCallbacks());
 
         // ads and statistics layer
         com.simple.mpsdk.data.DataManager.getInstance(this).init();
