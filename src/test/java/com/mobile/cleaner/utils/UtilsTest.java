@@ -1,5 +1,6 @@
 package com.mobile.cleaner.utils;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,6 +44,18 @@ public class UtilsTest {
         assertTrue(PermissionUtils.verifyPermissions(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED));
         assertFalse(PermissionUtils.verifyPermissions(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED));
         assertFalse(PermissionUtils.verifyPermissions());
+    }
+
+    @Test
+    public void onlyInstalledPackagesAreReportedInstalled() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(PackageUtils.isPackageInstalled(app.getPackageName(), app.getPackageManager()));
+        assertFalse(PackageUtils.isPackageInstalled("no.such.package", app.getPackageManager()));
+    }
+
+    @Test
+    public void hexIsDecodedByteByByte() {
+        assertArrayEquals(new byte[]{0x0a, (byte) 0xff, 0x10}, CryptoUtils.hexToBytes("0aFF10"));
     }
 
     @Test
