@@ -9,8 +9,8 @@ t=$base/target
 framework=/usr/share/android-framework-res/framework-res.apk
 
 # 1. AARs, once per clean build
-if [ ! -f "$t/aar/.done" ]; then
-  rm -rf "$t/aar"; mkdir -p "$t/aar" "$t/classes" "$t/test-classes"
+if [ ! -f "$t/aar/classes.list" ]; then
+  rm -rf "$t/aar" "$t/classes"; mkdir -p "$t/aar" "$t/classes" "$t/test-classes"
   for a in "$t"/aars/test/*.aar; do
     n=$(basename "$a" .aar); d=$t/aar/$n
     unzip -qo "$a" -d "$d"
@@ -30,8 +30,11 @@ if [ ! -f "$t/aar/.done" ]; then
   echo '<manifest xmlns:android="http://schemas.android.com/apk/res/android" package="android"/>' > "$l/AndroidManifest.xml"
   echo '<resources><attr name="lStar" format="float"/><public type="attr" name="lStar" id="0x01010647"/></resources>' > "$l/res/values/values.xml"
   aapt package -f -x -M "$l/AndroidManifest.xml" -S "$l/res" -I "$framework" -F "$l/lstar.apk"
-  touch "$t/aar/.done"
+  (cd "$t/classes" && find . -type f | sort) > "$t/aar/classes.list"
 fi
+# classes of an earlier build would hide a file's absence from this one: keep only the AARs' classes
+rm -rf "$t/kotlin-classes"
+(cd "$t/classes" && comm -23 <(find . -type f | sort) "$t/aar/classes.list" | xargs -r rm -f)
 
 # 2. R and the resource apk; the app's res first, so that it wins
 res=(-S "$base/src/main/res") extra=()
