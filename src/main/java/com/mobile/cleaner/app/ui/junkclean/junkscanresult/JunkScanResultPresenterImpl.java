@@ -104,7 +104,7 @@ public class JunkScanResultPresenterImpl implements JunkScanResultPresenter {
         StatisticsReporter.reportDefaultEvent(context);
         long totalSize = JunkManager.getInstance(this.context).getTotalSize();
         view.showCleanAnim(totalSize);
-        disposables.b(Observable.<String[]>e(e -> {
+        disposables.add(Observable.<String[]>create(e -> {
             JunkManager.getInstance(this.context).cleanAll();
             String[] junkSize = SizeUtils.splitSize(totalSize);
             //记录垃圾清理大小
