@@ -16,8 +16,8 @@ import java.util.Arrays;
 /** A result group is all-checked only when every item is selected; its size counts every item. */
 public class MultiCheckJunkScanResultItemTest {
 
-    static class Junk extends JunkItem {
-        Junk(long size, boolean selected) {
+    public static class Junk extends JunkItem {
+        public Junk(long size, boolean selected) {
             this.size = size;
             setSelected(selected);
         }
