@@ -38,6 +38,7 @@ public class CleanerApp extends Application {
         // ads and statistics layer
         com.simple.mpsdk.data.DataManager.getInstance(this).init();
         com.simple.mpsdk.framework.ForegroundTracker.getInstance(this).register();
+        com.simple.mpsdk.adloader.MaxAdLoader.initSdk(this);
 
         // features
 

@@ -1,0 +1,63 @@
+package com.simple.mpsdk;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.simple.mpsdk.adloader.AdMobLoader;
+import com.simple.mpsdk.config.ConfigEntry;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+
+/** Whether an ad is asked for and shown: the app's gate and the loaded ad's life. */
+@RunWith(RobolectricTestRunner.class)
+public class AdGateTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        AdRulesTest.resetSingletons(ConfigPrefs.class, com.simple.mpsdk.data.DataManager.class,
+                com.simple.mpsdk.framework.ConfigCache.class);
+    }
+
+    @Test
+    public void adsAreAskedForOnlyWhileTheCheckerAllowsAndNothingIsPaid() {
+        ConfigPrefs prefs = ConfigPrefs.get(context);
+        AdMobLoader loader = new AdMobLoader();
+        loader.initSdk(context, new ConfigEntry());
+        assertFalse(loader.isBlocked());
+
+        prefs.setChecker((placement, unit, scene) -> false);
+        assertTrue(loader.isBlocked());
+
+        prefs.setChecker((placement, unit, scene) -> true);
+        prefs.setCallback((placement, unit, scene) -> true);
+        assertTrue(loader.isBlocked());
+        prefs.setCallback((placement, unit, scene) -> false);
+        assertFalse(loader.isBlocked());
+    }
+
+    @Test
+    public void aLoadedAdStaysValidUntilShownOrExpired() throws Exception {
+        AdMobLoader loader = new AdMobLoader();
+        ConfigEntry entry = new ConfigEntry();
+        entry.setExpireTime(50);
+        loader.initSdk(context, entry);
+        Object ad = new Object();
+        assertTrue(loader.isExpired(ad));
+        loader.markLoaded(ad);
+        assertFalse(loader.isExpired(ad));
+        loader.markShown(ad);
+        assertTrue(loader.isExpired(ad));
+        loader.markLoaded(ad);
+        Thread.sleep(60);
+        assertTrue(loader.isExpired(ad));
+    }
+}
