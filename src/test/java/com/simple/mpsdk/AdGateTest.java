@@ -60,4 +60,25 @@ public class AdGateTest {
         Thread.sleep(60);
         assertTrue(loader.isExpired(ad));
     }
+
+    @Test
+    public void aPlacementWithNoConfigFailsItsLoadAndHasNoAdToShow() {
+        final java.util.List<String> calls = new java.util.ArrayList<>();
+        ConfigPrefs prefs = ConfigPrefs.get(context);
+        prefs.load("home", new com.simple.mpsdk.listener.AdListenerAdapter() {
+            @Override
+            public void onAdFailed(String adName, String errorMsg) {
+                calls.add("failed " + adName);
+                super.onAdFailed(adName, errorMsg);
+            }
+
+            @Override
+            public void onError(String adName, String errorMsg) {
+                calls.add("error " + adName);
+            }
+        });
+        org.junit.Assert.assertEquals(java.util.List.of("failed home", "error home"), calls);
+        assertFalse(prefs.isAdReady("home"));
+        org.junit.Assert.assertEquals("", prefs.fetch("home", null, java.util.List.of("{\"a\":1}")));
+    }
 }
