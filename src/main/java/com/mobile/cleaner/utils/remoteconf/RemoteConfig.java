@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.firebase.h_2;
+import com.google.firebase.FirebaseApp;
 import com.mobile.cleaner.StringDecoder;
 import com.mobile.cleaner.utils.InstallReferrerHelper;
 import com.mobile.cleaner.utils.log.AppLogger;
@@ -37,7 +37,7 @@ public class RemoteConfig {
      */
     public static void init(Application application) {
         try {
-            h_2.n(application);
+            FirebaseApp.initializeApp(application);
 
             // Khởi tạo Remote Config và fetch giá trị
             initRemoteConfig(application);
@@ -279,7 +279,7 @@ public class RemoteConfig {
      * Lấy giá trị chuỗi từ Remote Config.
      * @return Giá trị chuỗi
      */
-    public static String getSecondaryString() {
+    public static String getVersionString() {
         return getRawString(StringDecoder.decode(
             ""
         ));
@@ -355,7 +355,7 @@ public class RemoteConfig {
      * Lấy giá trị số nguyên (mặc định: 3).
      * @return Giá trị số nguyên
      */
-    public static int getIntSetting() {
+    public static int getRetryCount() {
         return parseIntOrDefault(StringDecoder.decode(
             ""
         ), 3);
