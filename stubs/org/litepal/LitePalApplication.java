@@ -17,8 +17,9 @@ public class LitePalApplication {
     private static Context sContext;
     private static SQLiteDatabase sDatabase;
 
-    public static void initialize(Context context) {
+    public static synchronized void initialize(Context context) {
         sContext = context.getApplicationContext();
+        sDatabase = null;
     }
 
     public static Context getContext() {

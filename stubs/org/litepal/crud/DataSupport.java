@@ -61,11 +61,7 @@ public class DataSupport {
         if (id <= 0) {
             return 0;
         }
-        int count = database(getClass()).delete(tableName(getClass()), "id = ?", new String[]{String.valueOf(id)});
-        if (count > 0) {
-            setId(this, 0);
-        }
-        return count;
+        return database(getClass()).delete(tableName(getClass()), "id = ?", new String[]{String.valueOf(id)});
     }
 
     // ---------- static queries ----------

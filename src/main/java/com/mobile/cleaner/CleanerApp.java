@@ -40,6 +40,8 @@ public class CleanerApp extends Application {
         // features
 
         // scenes and push
+        org.litepal.LitePalApplication.initialize(this);
+        com.mobile.cleaner.utils.ClipboardMonitor.getInstance().start(this);
 
     }
 }
