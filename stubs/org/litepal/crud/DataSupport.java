@@ -30,6 +30,9 @@ public class DataSupport {
 
     private static final Set<String> createdTables = new HashSet<>();
 
+    /** The row id of a model that has no id field of its own. */
+    private long baseObjId;
+
     // ---------- saving, updating, deleting one model ----------
 
     public synchronized boolean save() {
@@ -216,7 +219,7 @@ public class DataSupport {
     private static long getId(DataSupport model) {
         try {
             Field f = idField(model.getClass());
-            return f == null ? 0 : ((Number) f.get(model)).longValue();
+            return f == null ? model.baseObjId : ((Number) f.get(model)).longValue();
         } catch (IllegalAccessException e) {
             return 0;
         }
@@ -225,7 +228,10 @@ public class DataSupport {
     private static void setId(DataSupport model, long id) {
         try {
             Field f = idField(model.getClass());
-            if (f == null) return;
+            if (f == null) {
+                model.baseObjId = id;
+                return;
+            }
             if (f.getType() == int.class || f.getType() == Integer.class) f.set(model, (int) id);
             else f.set(model, id);
         } catch (IllegalAccessException ignored) {
@@ -273,6 +279,7 @@ public class DataSupport {
     private static <T> T fromCursor(Class<T> modelClass, Cursor cursor) {
         try {
             T model = newInstance(modelClass);
+            setId((DataSupport) model, cursor.getLong(cursor.getColumnIndexOrThrow("id")));
             for (Field f : columns(modelClass)) {
                 int i = cursor.getColumnIndex(f.getName().toLowerCase());
                 if (i < 0 || cursor.isNull(i)) continue;

@@ -27,7 +27,7 @@ public class ClipboardMonitor implements ClipboardManager.OnPrimaryClipChangedLi
     }
 
     public void start(Context context) {
-        if (clipboardManager != null) {
+        if (clipboardManager != null && this.context == context.getApplicationContext()) {
             return;
         }
         this.context = context.getApplicationContext();
