@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.engine.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bytedance.applog.tracker.Tracker;
 import com.mobile.cleaner.app.ui.privatePhoto.MediaFileInfo;
 import com.mobile.cleaner.StringDecoder;
@@ -96,7 +96,7 @@ class PrivatePhotoAdapter extends RecyclerView.Adapter {
             photoHolder.checkBox.setVisibility(View.GONE);
             photoHolder.videoIcon.setVisibility(View.GONE);
             photoHolder.thumbnail.setVisibility(View.VISIBLE);
-            ((com.bumptech.glide.e_2) b_2.t(this.activity).r(items.get(position).filePath).f(j.a)).o0(photoHolder.thumbnail);
+            Glide.with(this.activity).load(items.get(position).filePath).diskCacheStrategy(DiskCacheStrategy.ALL).into(photoHolder.thumbnail);
             if (TextUtils.equals(this.category, StringDecoder.decode(""))) {
                 photoHolder.videoIcon.setVisibility(View.VISIBLE);
             }
