@@ -52,7 +52,7 @@ public class RunningAppInfo extends BaseJunkInfo implements Comparable<RunningAp
 
         Glide.with(iconView.getContext())
                 .as(Drawable.class)
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .load(icon)
                 .into(iconView);
     }

@@ -20,8 +20,8 @@ import android.util.Log;
 import android.util.SparseArray;
 
 import com.mobile.cleaner.StringDecoder;
-import com.mobile.cleaner.process.ProcessLister;
-import com.mobile.cleaner.process.models.AndroidAppProcess;
+import com.jaredrummler.android.processes.AndroidProcesses;
+import com.jaredrummler.android.processes.models.AndroidAppProcess;
 import com.mobile.cleaner.utils.DimensionUtils;
 import com.mobile.cleaner.utils.PermissionUtils;
 import com.mobile.cleaner.utils.StorageStatsHelper;
@@ -229,7 +229,7 @@ public class RunningAppManager {
         boostThread.start();
     }
 
-    public void setScanListener(AppScanListener scanListener) {
+    public void setAppScanListener(AppScanListener scanListener) {
         this.scanListener = scanListener;
     }
 
@@ -482,7 +482,7 @@ public class RunningAppManager {
                 }
             }else{
                 long startProcessScanningTime =  System.currentTimeMillis();
-                List<AndroidAppProcess> runnings = ProcessLister.getRunningAppProcesses();
+                List<AndroidAppProcess> runnings = AndroidProcesses.getRunningAppProcesses();
                 long endProcessScanningTime =  System.currentTimeMillis();
                 AppLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + (endProcessScanningTime - startProcessScanningTime) + StringDecoder.decode(""));
                 if(null == runnings){
@@ -546,7 +546,7 @@ public class RunningAppManager {
                         int totalPss = 0;
                         if(null != activityManager){
                             final Debug.MemoryInfo[] memoryInfoArr = activityManager.getProcessMemoryInfo(pids);
-                            if(null != memoryInfoArr || memoryInfoArr.length > 0) {
+                            if(null != memoryInfoArr && memoryInfoArr.length > 0) {
                                 for(final Debug.MemoryInfo mi : memoryInfoArr){
                                     totalPss += mi.getTotalPss();
                                 }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.bytedance.applog.tracker.Tracker
 import com.mobile.cleaner.StringDecoder
-import com.mobile.cleaner.R as AppR
+import com.smart.mobile.cleaner.android.R as AppR
 import com.mobile.cleaner.utils.DeviceUtils
 import com.smart.mobile.cleaner.android.R
 

@@ -165,6 +165,10 @@ class AppManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
         refreshList(false);
         updateUsageStats();
         notifyDataSetChanged();
+
+        if (loadListener != null) {
+            loadListener.onRefresh();
+        }
     }
 
     @Override
@@ -346,7 +350,7 @@ class AppManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
         }
     }
 
-    public void startListening() {
+    public void release() {
         Log.d(TAG, StringDecoder.decode(""));
 
         repository.removeTask(sorter);

@@ -104,7 +104,7 @@ public class BoostScanningFragment extends Fragment implements
             }
         });
         mProgressAnim.start();
-        LottieComposition composition = LottieComposition.a_2.a(activity, BoostTheme.INSTANCE.getLabel());
+        LottieComposition composition = LottieComposition.Factory.fromFileSync(activity, BoostTheme.INSTANCE.getLabel());
         mLottieView.setComposition(composition);
         mLottieView.setRepeatCount(ValueAnimator.INFINITE);
         mLottieView.playAnimation();

@@ -85,7 +85,7 @@ object BoostTheme {
             } else {
                 val resources: Resources? = context.resources
                 if (resources == null) null else resources.getColor(
-                    sg.bigo.ads.R.color.white
+                    R.color.white
                 )
             }
         } else if (context == null) {
@@ -117,7 +117,7 @@ object BoostTheme {
         } else {
             val resources: Resources? = context.resources
             if (resources == null) null else resources.getColor(
-                sg.bigo.ads.R.color.white
+                R.color.white
             )
         }
     }

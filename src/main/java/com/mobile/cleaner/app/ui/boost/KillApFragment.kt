@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieComposition
-import com.mobile.cleaner.R
+import com.smart.mobile.cleaner.android.R
 import com.mobile.cleaner.StringDecoder
 import com.mobile.cleaner.ad.AdManager
 import com.mobile.cleaner.app.ui.base.BaseFragment

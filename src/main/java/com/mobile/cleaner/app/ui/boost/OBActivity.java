@@ -128,7 +128,7 @@ public class OBActivity extends BaseActivity implements AppScanListener, BoostLi
         mAnimStar.start();
 
 
-        RunningAppManager.sInstance.setScanListener(this);
+        RunningAppManager.sInstance.setAppScanListener(this);
 
         RunningAppManager.sInstance.startScanning();
 
@@ -241,7 +241,7 @@ public class OBActivity extends BaseActivity implements AppScanListener, BoostLi
             }
         });
 
-        message = (TextView) findViewById(com.bytedance.R.id.message);
+        message = (TextView) findViewById(R.id.message);
         translucentBgView = findViewById(R.id.a51);
         rocketView = (ImageView) findViewById(R.id.gg);
         boostViewContainer = (RelativeLayout) findViewById(R.id.gi);

@@ -19,6 +19,6 @@ public class DViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         appIcon = itemView.findViewById(R.id.e4);
         appName = itemView.findViewById(R.id.e5);
-        checkBox = itemView.findViewById(org.litepal.R.id.checkbox);
+        checkBox = itemView.findViewById(R.id.checkbox);
     }
 }

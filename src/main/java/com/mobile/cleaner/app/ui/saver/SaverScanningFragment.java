@@ -87,7 +87,7 @@ public class SaverScanningFragment extends Fragment
         batterySaverMessage = view.findViewById(R.id.fp);
 
 
-        recyclerView = view.findViewById(androidx.legacy.preference.R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override

@@ -35,7 +35,7 @@ class ScanResultFragment : BaseFragment() {
     fun initScanList(context: Context?, list: List<ScanAppItem>, c: String?) {
         updateAppCountView(list.size, c)
         mDoKillAppListener?.onCountUpdated(list.size)
-        view?.findViewById<RecyclerView>(com.mobile.cleaner.R.id.recycleview)!!.adapter =
+        view?.findViewById<RecyclerView>(R.id.recycleview)!!.adapter =
             AppScanResultAdapter(context!!, list) { count ->
                 updateAppCountView(count, c)
             }
@@ -47,13 +47,13 @@ class ScanResultFragment : BaseFragment() {
             mainScope.launch {
                 AdShowHelper.showAdWithCallback(
                     context,
-                    view?.findViewById<ViewGroup>(com.mobile.cleaner.R.id.ad_container),
+                    view?.findViewById<ViewGroup>(R.id.ad_container),
                     StringDecoder.a(""),
                     11,
                     object : AdShowHelper.AdCallback() {
                         override fun onBeforeShow() {
                             super.onBeforeShow()
-                            this@ScanResultFragment.view?.findViewById<CardView>(com.mobile.cleaner.R.id.ad_card_layout)
+                            this@ScanResultFragment.view?.findViewById<CardView>(R.id.ad_card_layout)
                                 ?.visibility = View.VISIBLE
                         }
                     }
@@ -78,13 +78,13 @@ class ScanResultFragment : BaseFragment() {
                     title2 = getString(R.string.et)
                     fragmentName = getString(R.string.rc)
                 }
-                view?.findViewById<TextView>(com.mobile.cleaner.R.id.scan_result_title_1)!!.text = title1
-                view?.findViewById<TextView>(com.mobile.cleaner.R.id.scan_result_title_2)!!.text = title2
+                view?.findViewById<TextView>(R.id.scan_result_title_1)!!.text = title1
+                view?.findViewById<TextView>(R.id.scan_result_title_2)!!.text = title2
                 val dataList = AppScanDataUtil.loadScanResults(context, mType!!)
                 val mPageName = fragmentName
                 val scanAppItems = dataList[mType]
                 if (scanAppItems != null) {
-                    view?.findViewById<TextView>(com.mobile.cleaner.R.id.app_count)!!.text = "" +
+                    view?.findViewById<TextView>(R.id.app_count)!!.text = "" +
                             scanAppItems.size
                     initScanList(context, scanAppItems, mPageName)
                 }
@@ -94,11 +94,11 @@ class ScanResultFragment : BaseFragment() {
 
     private fun updateAppCountView(count: Int, mPageName: String?) {
         mDoKillAppCount = count
-        view?.findViewById<TextView>(com.mobile.cleaner.R.id.scan_app_count)?.text = "$count"
+        view?.findViewById<TextView>(R.id.scan_app_count)?.text = "$count"
 
-        view?.findViewById<TextView>(com.mobile.cleaner.R.id.do_kill)?.text =
+        view?.findViewById<TextView>(R.id.do_kill)?.text =
             "$mPageName" + StringDecoder.a("") + count + " " + getString(R.string.e6) + ")"
-        view?.findViewById<TextView>(com.mobile.cleaner.R.id.do_kill)!!.setOnClickListener{
+        view?.findViewById<TextView>(R.id.do_kill)!!.setOnClickListener{
             Tracker.onClick(it)
             doKillApp()
         }

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import com.android.newscene.util.ScreenUtil
 import com.bytedance.applog.tracker.Tracker
 import com.mobile.cleaner.StringDecoder
-import com.mobile.cleaner.R as CleanerR
+import com.smart.mobile.cleaner.android.R as CleanerR
 import com.smart.mobile.cleaner.android.R
 
 class ScanningResultRemindDialog : DialogFragment() {

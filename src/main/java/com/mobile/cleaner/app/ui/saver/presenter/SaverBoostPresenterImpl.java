@@ -28,7 +28,7 @@ public class SaverBoostPresenterImpl implements SaverBoostPresenter,BoostListene
     @Override
     public void startBoost(Context context) {
         AppLogger.debug(TAG, StringDecoder.decode(""));
-        RunningAppManager.IMPL.boostApps(SaverResultHolder.getSelectedApps());
+        RunningAppManager.sInstance.startBoost(SaverResultHolder.getSelectedApps());
     }
 
     @Override
@@ -124,7 +124,7 @@ public class SaverBoostPresenterImpl implements SaverBoostPresenter,BoostListene
     public void attachView(SaverBoostView view) {
         this.view = view;
         handler = new Handler(Looper.getMainLooper());
-        RunningAppManager.IMPL.setBoostListener(this);
+        RunningAppManager.sInstance.setBoostListener(this);
     }
 
     public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {

@@ -66,7 +66,7 @@ public class SaverScanPresenter implements SaverPresenter, AppScanListener{
     public void attachView(SaverScanView view) {
         this.view = view;
         handler = new Handler(Looper.getMainLooper());
-        RunningAppManager.IMPL.setAppScanListener(this);
-        RunningAppManager.IMPL.startScanning();
+        RunningAppManager.sInstance.setAppScanListener(this);
+        RunningAppManager.sInstance.startScanning();
     }
 }
