@@ -38,7 +38,7 @@ object VipSwitch {
     @JvmStatic
     fun isFeatureEnabled(key: String): Boolean {
         return try {
-            !isLocalOverride() && isVipEnabled() && BillingManager.getProductDetails()
+            !isLocalOverride() && isVipEnabled() && BillingManager.productDetails
                 .isNotEmpty() && JSONObject(RemoteConfig.getStringOrEmpty())
                 .optInt(key) == 1
         } catch (e: java.lang.Exception) {

@@ -122,7 +122,7 @@ public class SCSimilarActivity extends ToolBarActivity {
                         mPhotoRunnable.setSelectedGroups(tempPhotoGroupList);
                         ThreadUtils.postOnWorker(mPhotoRunnable);
                     })
-                    .setNegativeButton(getString(com.tapjoy.sdk.R.string.cancel), (dialog, which) -> {
+                    .setNegativeButton(getString(com.smart.mobile.cleaner.android.R.string.cancel), (dialog, which) -> {
                         Tracker.onClick(dialog, which);
                         dialog.dismiss();
                     })
@@ -179,9 +179,9 @@ public class SCSimilarActivity extends ToolBarActivity {
         });
         similarAdapter.setPhotoSelectListener(size -> {
             mSelectCleanSize = mSelectCleanSize + size;
-            btnClean.setText(StringDecoder.decode("") + MediaFiles.formatSize(mSelectCleanSize));
+            btnClean.setText(StringDecoder.decode("") + SizeUtils.formatSize(mSelectCleanSize));
         });
-        btnClean.setText(StringDecoder.decode("") + MediaFiles.formatSize(mSelectCleanSize));
+        btnClean.setText(StringDecoder.decode("") + SizeUtils.formatSize(mSelectCleanSize));
         if (isFirst) {
             loadPhotoAnimView.clearAnimation();
         }
@@ -283,7 +283,7 @@ public class SCSimilarActivity extends ToolBarActivity {
                 }
             }
         }
-        btnClean.setText(StringDecoder.decode("") + MediaFiles.formatSize(mSelectCleanSize));
+        btnClean.setText(StringDecoder.decode("") + SizeUtils.formatSize(mSelectCleanSize));
         similarAdapter.notifyDataSetChanged();
     }
 
@@ -364,7 +364,7 @@ public class SCSimilarActivity extends ToolBarActivity {
                             similarGroups.add(groups.get(i));
                         }
                     }
-                    GroupSelector.fillGroups(result, similarGroups);
+                    GroupSelector.selectAndCount(result, similarGroups);
                     Message messageResult = new Message();
                     messageResult.what = PHOTO_HANDLE_MESSAGE_CODE;
                     messageResult.obj = result;
@@ -374,7 +374,7 @@ public class SCSimilarActivity extends ToolBarActivity {
                     if (files.size() == 0) return;
                     GroupSelector.deleteFiles(files, context, (paths, totalDeletedSize) -> {
                         GroupResult deletedResult = new GroupResult();
-                        GroupSelector.fillResult(paths, selectedGroups, deletedResult);
+                        GroupSelector.excludePaths(paths, selectedGroups, deletedResult);
                         deletedCount = paths.size();
                         deletedSize = totalDeletedSize;
                         Message message = new Message();

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobile.cleaner.vip.similarphoto.bean.PhotoGroup;
 import com.mobile.cleaner.vip.similarphoto.bean.PhotoItem;
+import com.mobile.cleaner.utils.SizeUtils;
 import com.smart.mobile.cleaner.android.R;
 
 import java.util.ArrayList;
@@ -96,14 +97,14 @@ public class SimilarAdapter extends RecyclerView.Adapter<SimilarAdapter.SimilarH
         holder.recyclerView.setAdapter(photoListAdapter);
         photoListAdapter.setOnSelectListener((view, position1, sizeRemaining) -> {
             holder.tvSimilarSize.setText(mContext.getResources().getString(R.string.sz, getSelectSize(position)));
-            holder.tvImgSize.setText(MediaFiles.formatSize(getSelectPhotoSize(position)));
+            holder.tvImgSize.setText(SizeUtils.formatSize(getSelectPhotoSize(position)));
             if (photoSelectListener != null) {
                 photoSelectListener.onSelectSizeChanged(sizeRemaining);
             }
         });
         int selectSize = getSelectSize(position);
         holder.tvSimilarSize.setText(mContext.getResources().getString(R.string.sz, selectSize));
-        holder.tvImgSize.setText(MediaFiles.formatSize(getSelectPhotoSize(position)));
+        holder.tvImgSize.setText(SizeUtils.formatSize(getSelectPhotoSize(position)));
     }
 
     @NonNull

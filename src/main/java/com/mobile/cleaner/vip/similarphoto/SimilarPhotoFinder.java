@@ -25,7 +25,7 @@ public class SimilarPhotoFinder {
                     context.getContentResolver(),photoItem.getId(),
                     MediaStore.Images.Thumbnails.MICRO_KIND,null);
             if (bitmap == null)
-                break;
+                continue;
             // 缩放比例
             float scaleWidth = ((float)8)/bitmap.getWidth();
             float scaleHeight = ((float)8)/bitmap.getHeight();
@@ -117,10 +117,10 @@ public class SimilarPhotoFinder {
         long result2 = 0;
         for (int i = 0; i < 64; i++){
             if(i < 32){
-                result1 += hashBits[63 - i] << i;
+                result1 += (long) hashBits[63 - i] << i;
             }
             else {
-                result2 += hashBits[63 - i] << (i - 31);
+                result2 += (long) hashBits[63 - i] << (i - 32);
             }
         }
         return (result2 << 32) + result1;
@@ -131,7 +131,7 @@ public class SimilarPhotoFinder {
         int width = matrix[0].length;
         int height = matrix.length;
         int pixels = width * height;
-        int sum = 0;
+        double sum = 0;
         for (int i = 0; i < width; i++) {
             for (int j = 0; j < height; j++) {
                 sum += matrix[i][j];

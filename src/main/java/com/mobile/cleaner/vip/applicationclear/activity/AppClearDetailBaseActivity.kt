@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieDrawable
-import com.mobile.cleaner.R
+import com.smart.mobile.cleaner.android.R
 import com.mobile.cleaner.StringDecoder
 import com.mobile.cleaner.app.ui.base.ToolBarActivity
 import com.mobile.cleaner.app.ui.cleanresult.CleanResultActivity
@@ -46,7 +46,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import org.greenrobot.eventbus.EventBus
@@ -124,7 +124,7 @@ abstract class AppClearDetailBaseActivity : ToolBarActivity() {
                             cleanSelectedFiles()
                         }.t(AndroidSchedulers.mainThread()).n()
 
-                    }.setNegativeButton(getString(com.tapjoy.sdk.R.string.cancel)) { dialog, which ->
+                    }.setNegativeButton(getString(com.smart.mobile.cleaner.android.R.string.cancel)) { dialog, which ->
                         dialog.dismiss()
                     }.create().show()
             }
@@ -186,7 +186,7 @@ abstract class AppClearDetailBaseActivity : ToolBarActivity() {
 
     private fun cleanSelectedFiles() {
         startLoadingAnim()
-        CoroutineScope(u0.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val groupData = ApplicationClearViewModel.applicationClearTotalData.value?.get(mType)
             // the animation runs for at least the delay while the files are deleted
             val time = async { delay() }
@@ -254,7 +254,7 @@ abstract class AppClearDetailBaseActivity : ToolBarActivity() {
     }
 
     suspend fun deleteChooseFile(groupData: MutableList<AppClearItem>?) : MutableList<AppClearGroup>? {
-        return withContext(u0.b()) {
+        return withContext(Dispatchers.IO) {
             mSelectDeleteAppList?.iterator()?.forEach {
                 if (ApplicationClearManager.deleteFile(it.path) && groupData!!.contains(it)) {
                     groupData.remove(it)

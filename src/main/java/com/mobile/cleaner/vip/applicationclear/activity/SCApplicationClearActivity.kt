@@ -20,7 +20,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieDrawable
 import com.bytedance.applog.tracker.Tracker
-import com.mobile.cleaner.R
+import com.smart.mobile.cleaner.android.R
 import com.mobile.cleaner.StringDecoder
 import com.mobile.cleaner.ad.AdManager
 import com.mobile.cleaner.app.ui.base.ToolBarActivity
@@ -196,7 +196,7 @@ class SCApplicationClearActivity : ToolBarActivity() {
 
     private fun goAppClearDetailActivity(key: String, clazz: Class<*>) {
         startActivityLogged(this, Intent(this@SCApplicationClearActivity, clazz).apply {
-            this.putExtra(ApplicationClearManager.getDefaultLabel(),key)
+            this.putExtra(ApplicationClearManager.defaultLabel,key)
             this.putExtra(StringDecoder.decode(""),mName)
         })
     }

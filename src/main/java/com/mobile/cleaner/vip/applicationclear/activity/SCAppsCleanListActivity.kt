@@ -36,7 +36,7 @@ class SCAppsCleanListActivity : ToolBarActivity() {
 
     private fun initRecyclerview(appsList: List<FunctionTabItem>) {
         val mAdapter = AppsCleanListAdapter(this, appsList)
-        val mRecyclerView = findViewById<RecyclerView>(com.mobile.cleaner.R.id.recyclerView)
+        val mRecyclerView = findViewById<RecyclerView>(com.smart.mobile.cleaner.android.R.id.recyclerView)
         mRecyclerView.adapter = mAdapter
         mRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
     }

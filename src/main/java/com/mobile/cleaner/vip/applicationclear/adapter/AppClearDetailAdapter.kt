@@ -13,7 +13,7 @@ import com.mobile.cleaner.utils.SizeUtils
 import com.mobile.cleaner.vip.applicationclear.bean.AppClearGroup
 import com.mobile.cleaner.vip.applicationclear.bean.AppClearItem
 
-import org.litepal.R
+import com.smart.mobile.cleaner.android.R
 
 abstract class AppClearDetailAdapter(
       val context: Context,
@@ -66,7 +66,7 @@ abstract class AppClearDetailAdapter(
     override fun onBindHeaderViewHolder(holder: BaseViewHolder?, groupPosition: Int) {
         val group = mGroups!![groupPosition]
         holder!!.setText(com.smart.mobile.cleaner.android.R.id.a4s, SizeUtils.formatSize(group.totalSize))
-        holder.setText(butterknife.R.id.time, group.date)
+        holder.setText(com.smart.mobile.cleaner.android.R.id.time, group.date)
         val checkView = holder.get<View>(R.id.checkbox)
         val checkBox = checkView as CheckBox
         checkBox.isChecked = group.isChecked

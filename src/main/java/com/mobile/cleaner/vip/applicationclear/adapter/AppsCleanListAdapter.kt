@@ -53,7 +53,7 @@ class AppsCleanListAdapter(var activity: FragmentActivity, var appsList: List<Fu
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val title: TextView = view.findViewById<View>(butterknife.R.id.title) as TextView
+        val title: TextView = view.findViewById<View>(com.smart.mobile.cleaner.android.R.id.title) as TextView
         val icon: ImageView = view.findViewById<View>(R.id.ea) as ImageView
     }
 

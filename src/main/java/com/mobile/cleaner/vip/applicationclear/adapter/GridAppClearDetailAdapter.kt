@@ -27,11 +27,11 @@ class GridAppClearDetailAdapter(context: Context, list: MutableList<AppClearGrou
 
         val contentImage = holder.get(R.id.od) as ImageView
         Glide.with(mContext).load(item.path)
-            .diskCacheStrategy(DiskCacheStrategy.a).c().into(contentImage)
+            .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(contentImage)
     }
 
     override fun clickItem(item: AppClearItem) {
-        if(TextUtils.equals(item.packageName,ApplicationClearManager.secondary_category)){
+        if(TextUtils.equals(item.packageName,ApplicationClearManager.secondaryCategory)){
             ApplicationClearManager.openSimilarPhotoDetail(context,item.path)
 
         }else{

@@ -1,24 +1,8 @@
 package com.mobile.cleaner.vip.applicationclear.bean
 
 class AppClearGroup(val date: String, val totalSize: Long,
-                    val items: MutableList<AppClearItem>,private var isExpanded: Boolean,private var isChecked: Boolean)
+                    val items: MutableList<AppClearItem>,var isExpanded: Boolean, var isChecked: Boolean)
 {
-
-    fun isExpanded(): Boolean {
-        return isExpanded
-    }
-
-    fun setExpanded(expanded: Boolean) {
-        isExpanded = expanded
-    }
-
-    fun isChecked(): Boolean {
-        return isChecked
-    }
-
-    fun setChecked(checked: Boolean) {
-        isChecked = checked
-    }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -7,16 +7,8 @@ class AppClearItem(
     val size: Long,
     val lastModified: Long,
     val category: String,
-    private var isSelected: Boolean,
+    var isSelected: Boolean,
 ) {
-    fun setSelected(selected: Boolean) {
-        isSelected = selected
-    }
-
-    fun isSelected(): Boolean {
-        return isSelected
-    }
-
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is AppClearItem) return false

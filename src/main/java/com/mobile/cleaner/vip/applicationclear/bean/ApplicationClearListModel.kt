@@ -4,7 +4,7 @@ import android.content.Context
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
-import kotlinx.coroutines.u0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object ApplicationClearListModel{
@@ -18,7 +18,7 @@ object ApplicationClearListModel{
      * 根据日期列出数据
      */
     suspend fun getApplicationClearDataList(context: Context?,lableList: MutableList<AppClearItem>?):List<AppClearGroup> {
-     return   withContext(u0.b()) {
+     return   withContext(Dispatchers.IO) {
 
             if (lableList != null && lableList.size > 1) {
                 // sort by last modified date, most recent first
@@ -50,7 +50,7 @@ object ApplicationClearListModel{
                 }
             }
             for (i in groupItems.indices) {
-                groupItems[i].setSelected(false)
+                groupItems[i].isSelected = false
             }
 
             dateGroups.add(AppClearGroup(d, totalSize,  groupItems,true,false))

@@ -21,7 +21,7 @@ import com.smart.mobile.cleaner.android.R
 
 import java.io.File
 
-import kotlinx.coroutines.u0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object ApplicationClearManager {
@@ -190,7 +190,7 @@ object ApplicationClearManager {
 
     suspend fun startScan(sourceKey: String): HashMap<String, MutableList<AppClearItem>> {
         val categoryMap = hashMapOf<String, MutableList<AppClearItem>>()
-        withContext(u0.b()) {
+        withContext(Dispatchers.IO) {
             for (path in buildScanPaths(sourceKey)) {
                 val dir = File(path)
                 scanDirectoryRecursive(dir, 0, categoryMap)

@@ -17,7 +17,7 @@ import com.mobile.cleaner.utils.statistics.StatisticsReporter
 import com.mobile.cleaner.vip.autoclean.util.VipScanUtil
 import com.mobile.cleaner.vip.util.BubbleSeekBar
 import com.smart.mobile.cleaner.android.R
-import com.mobile.cleaner.R as CleanerR
+import com.smart.mobile.cleaner.android.R as CleanerR
 
 class CleanSettingFragment : Fragment() {
     companion object {
@@ -55,7 +55,7 @@ class CleanSettingFragment : Fragment() {
 
     // The top view is hidden while auto clean is switched on
     private fun freshTopView (isSwitchBtnOpen: Boolean) {
-        view!!.findViewById<FrameLayout>(CleanerR.id.top_view).visibility = if(isSwitchBtnOpen) View.GONE else View.VISIBLE
+        view!!.findViewById<FrameLayout>(CleanerR.id.top_view)!!.visibility = if(isSwitchBtnOpen) View.GONE else View.VISIBLE
     }
 
     private fun initViews() {
@@ -81,14 +81,14 @@ class CleanSettingFragment : Fragment() {
         }
 
         val curSavedScanIntervalVal = AppPreferences.getInstance().getIntOrDefault(StringDecoder.decode(""), cleanScanIntervalHashMap.get(0)!!)
-        view!!.findViewById<BubbleSeekBar>(CleanerR.id.scanIntervalSeekBar).setProgress(VipScanUtil.levelToPercent(cleanScanIntervalHashMap, curSavedScanIntervalVal))
+        view!!.findViewById<BubbleSeekBar>(CleanerR.id.scanIntervalSeekBar)!!.setProgress(VipScanUtil.levelToPercent(cleanScanIntervalHashMap, curSavedScanIntervalVal))
         refreshScanIntervalSeekBarView(curSavedScanIntervalVal)
         var curSavedScanDataVal = AppPreferences.getInstance().getIntOrDefault(StringDecoder.decode(""), cleanLeastHashMap.get(0)!!)
-        view!!.findViewById<BubbleSeekBar>(CleanerR.id.clearLeastSeekBar).setProgress(VipScanUtil.levelToPercent(cleanLeastHashMap, curSavedScanDataVal))
-        view!!.findViewById<TextView>(CleanerR.id.clearAtLeastDes).setText(String.format(getString(R.string.ge), curSavedScanDataVal))
+        view!!.findViewById<BubbleSeekBar>(CleanerR.id.clearLeastSeekBar)!!.setProgress(VipScanUtil.levelToPercent(cleanLeastHashMap, curSavedScanDataVal))
+        view!!.findViewById<TextView>(CleanerR.id.clearAtLeastDes)!!.setText(String.format(getString(R.string.ge), curSavedScanDataVal))
 
-        view!!.findViewById<BubbleSeekBar>(CleanerR.id.scanIntervalSeekBar).setOnProgressChangedListener(object : BubbleSeekBar.j() {
-            override fun a(bubbleSeekBar: BubbleSeekBar, progress: Int, progressFloat: Float, fromUser: Boolean) {
+        view!!.findViewById<BubbleSeekBar>(CleanerR.id.scanIntervalSeekBar)!!.setOnProgressChangedListener(object : BubbleSeekBar.OnProgressChangedListener {
+            override fun onProgressChanged(bubbleSeekBar: BubbleSeekBar, progress: Int, progressFloat: Float, fromUser: Boolean) {
                 mCurScanIntervalValue = VipScanUtil.percentToLevel(cleanScanIntervalHashMap, progress)
                 refreshScanIntervalSeekBarView(mCurScanIntervalValue)
                 if (AppPreferences.getInstance().getBooleanOrDefault(StringDecoder.decode(""), false))
@@ -98,27 +98,27 @@ class CleanSettingFragment : Fragment() {
 
         })
 
-        view!!.findViewById<BubbleSeekBar>(CleanerR.id.clearLeastSeekBar).setOnProgressChangedListener(object : BubbleSeekBar.j() {
-            override fun a(bubbleSeekBar: BubbleSeekBar, progress: Int, progressFloat: Float, fromUser: Boolean) {
+        view!!.findViewById<BubbleSeekBar>(CleanerR.id.clearLeastSeekBar)!!.setOnProgressChangedListener(object : BubbleSeekBar.OnProgressChangedListener {
+            override fun onProgressChanged(bubbleSeekBar: BubbleSeekBar, progress: Int, progressFloat: Float, fromUser: Boolean) {
                 mCurScanDataValue = VipScanUtil.percentToLevel(cleanLeastHashMap, progress)
-                view!!.findViewById<TextView>(CleanerR.id.clearAtLeastDes).setText(String.format(getString(R.string.ge), mCurScanDataValue))
+                view!!.findViewById<TextView>(CleanerR.id.clearAtLeastDes)!!.setText(String.format(getString(R.string.ge), mCurScanDataValue))
                 if (AppPreferences.getInstance().getBooleanOrDefault(StringDecoder.decode(""), false))
                     AppPreferences.getInstance()
                         .putIntAlt(StringDecoder.decode(""), mCurScanDataValue)
             }
         })
 
-        view!!.findViewById<Switch>(CleanerR.id.openSwitchBtn).isChecked = AppPreferences.getInstance().getBooleanOrDefault(StringDecoder.decode(""), false)
-        view!!.findViewById<Switch>(CleanerR.id.remindSwitchBtn).isChecked = AppPreferences.getInstance().getBooleanValue(StringDecoder.decode(""))
-        freshTopView(view!!.findViewById<Switch>(CleanerR.id.openSwitchBtn).isChecked)
-        view!!.findViewById<Switch>(CleanerR.id.openSwitchBtn).setOnCheckedChangeListener{ buttonView: CompoundButton?, isChecked: Boolean ->
+        view!!.findViewById<Switch>(CleanerR.id.openSwitchBtn)!!.isChecked = AppPreferences.getInstance().getBooleanOrDefault(StringDecoder.decode(""), false)
+        view!!.findViewById<Switch>(CleanerR.id.remindSwitchBtn)!!.isChecked = AppPreferences.getInstance().getBooleanValue(StringDecoder.decode(""))
+        freshTopView(view!!.findViewById<Switch>(CleanerR.id.openSwitchBtn)!!.isChecked)
+        view!!.findViewById<Switch>(CleanerR.id.openSwitchBtn)!!.setOnCheckedChangeListener{ buttonView: CompoundButton?, isChecked: Boolean ->
             Tracker.onCheckedChanged(buttonView, isChecked)
             if (isChecked) {
                 AppPreferences.getInstance()
                     .putIntAlt(StringDecoder.decode(""), mCurScanIntervalValue)
                 AppPreferences.getInstance()
                     .putIntAlt(StringDecoder.decode(""), mCurScanDataValue)
-                AppPreferences.getInstance().putBoolean(StringDecoder.decode(""), view!!.findViewById<Switch>(CleanerR.id.remindSwitchBtn).isChecked)
+                AppPreferences.getInstance().putBoolean(StringDecoder.decode(""), view!!.findViewById<Switch>(CleanerR.id.remindSwitchBtn)!!.isChecked)
 
                 VipScanUtil.initAutoCleanTime()
 
@@ -127,7 +127,7 @@ class CleanSettingFragment : Fragment() {
             AppPreferences.getInstance().putBoolean(StringDecoder.decode(""), isChecked)
             freshTopView(isChecked)
         }
-        view!!.findViewById<Switch>(CleanerR.id.remindSwitchBtn).setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
+        view!!.findViewById<Switch>(CleanerR.id.remindSwitchBtn)!!.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             Tracker.onCheckedChanged(buttonView, isChecked)
             if (AppPreferences.getInstance().getBooleanOrDefault(StringDecoder.decode(""), false))
                 AppPreferences.getInstance().putBoolean(StringDecoder.decode(""), isChecked)
@@ -137,8 +137,8 @@ class CleanSettingFragment : Fragment() {
 
     private fun refreshScanIntervalSeekBarView(hour: Int) {
         if (hour/24/7>=1)
-            view!!.findViewById<TextView>(CleanerR.id.scanIntervalDesc).setText(String.format(getString(R.string.rf), hour/24/7))
+            view!!.findViewById<TextView>(CleanerR.id.scanIntervalDesc)!!.setText(String.format(getString(R.string.rf), hour/24/7))
         else
-            view!!.findViewById<TextView>(CleanerR.id.scanIntervalDesc).setText(String.format(getString(R.string.re), hour))
+            view!!.findViewById<TextView>(CleanerR.id.scanIntervalDesc)!!.setText(String.format(getString(R.string.re), hour))
     }
 }

@@ -91,9 +91,9 @@ object  VipScanUtil {
     @JvmStatic
     fun randomCleanCount(): Int {
         //原始值
-        val base = AppPreferences.getInstance().getIntOrDefault(autoCleanPercentKey, CleanSettingFragment.getCleanLevelMap()[0]!!)
+        val base = AppPreferences.getInstance().getIntOrDefault(autoCleanPercentKey, CleanSettingFragment.getCleanLeastHashMap()[0]!!)
         //随机范围
-        val range = CleanSettingFragment.getCleanLevelMap()[1]!! - CleanSettingFragment.getCleanLevelMap()[0]!!
+        val range = CleanSettingFragment.getCleanLeastHashMap()[1]!! - CleanSettingFragment.getCleanLeastHashMap()[0]!!
         //用于计算的值
         val index = base + Random().nextInt(range)
         return index
@@ -148,7 +148,7 @@ object  VipScanUtil {
     }
 
     @JvmStatic
-    suspend fun getAutoScanListData(simpleDateStr: String): List<AutoCleanEntity> {
+    suspend fun getAutoScanListData(simpleDateStr: String): MutableList<AutoCleanEntity> {
         return withContext(Dispatchers.IO) {
             val data = getAutoCleanRecords(simpleDateStr) as ArrayList<AutoCleanEntity>
             data

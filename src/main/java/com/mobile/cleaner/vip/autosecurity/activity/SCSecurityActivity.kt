@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieDrawable
 import com.mobile.cleaner.CleanerApp
-import com.mobile.cleaner.R
+import com.smart.mobile.cleaner.android.R
 import com.mobile.cleaner.StringDecoder
 import com.mobile.cleaner.ad.AdDisplayHelper
 import com.mobile.cleaner.ad.AdManager
@@ -105,7 +105,7 @@ class SCSecurityActivity : ToolBarActivity() {
         val items: List<VirusAppGroup?> = SecurityScanHelper.buildItems(applicationContext, false, virusAppDetails)
         val animTextView = findViewById<View>(R.id.security_risk_tv) as AnimTextView
         animTextView.setTextWithNumberAnim(StringDecoder.decode(""), mNormalRiskSize, items.size, 500)
-        VirusAppViewModel.getVirusAppInfoListData().value = SecurityScanHelper.buildResultItems(applicationContext, virusAppDetails)
+        VirusAppViewModel.virusAppInfoListData.value = SecurityScanHelper.buildResultItems(applicationContext, virusAppDetails)
 
         if (items.size > 0) {
             val intent = Intent(this, SCSecurityResultActivity::class.java)

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieComposition
-import com.mobile.cleaner.R
+import com.smart.mobile.cleaner.android.R
 import com.mobile.cleaner.StringDecoder
 import com.mobile.cleaner.ad.AdManager
 import com.mobile.cleaner.ad.AdRemoteConfig
@@ -44,7 +44,7 @@ class SCSecurityResultActivity : ToolBarActivity() {
     private var mSecurityRiskAdapter: SecurityResultAdapter? = null
 
     private val riskList: MutableList<VirusAppGroup>
-        get() = VirusAppViewModel.getVirusAppInfoListData().value!!
+        get() = VirusAppViewModel.virusAppInfoListData.value!!
 
     override fun onBackPressed() {
         try {
@@ -265,7 +265,7 @@ class SCSecurityResultActivity : ToolBarActivity() {
             if (!SecurityScanHelper.isAccessibilityServiceEnabled(this)) {
                 virusAppInfoList.removeAt(mClickItemPos)
                 mSecurityRiskAdapter!!.notifyItemRemoved(mClickItemPos)
-                VirusAppViewModel.getVirusAppInfoListData().value = virusAppInfoList
+                VirusAppViewModel.virusAppInfoListData.value = virusAppInfoList
                 updateLayoutView()
                 StatisticsReporter.onSimpleEvent(
                     this,

@@ -171,7 +171,7 @@ class SecurityResultAdapter(
     //进行过滤
     private fun skipRisk(riskLevel: Int, virusAppGroup: VirusAppGroup, position: Int) {
         securityInfoList.remove(virusAppGroup)
-        VirusAppViewModel.getVirusAppInfoListData().value = securityInfoList
+        VirusAppViewModel.virusAppInfoListData.value = securityInfoList
         //刷新
         notifyItemRemoved(position)
         SecurityScanHelper.recordFeatureEntry(context, riskLevel)

@@ -12,7 +12,7 @@ import com.bytedance.applog.tracker.Tracker
 import com.smart.mobile.cleaner.android.R
 import kotlinx.android.synthetic.main.eh.*
 
-class SecurityPrivacyDialog : DialogFragment() {
+class SecurityPrivacyDialog() : DialogFragment() {
 
     private var privacyAgreeListener: ((isAgreePrivacy: Boolean) -> Unit)? = null
 
@@ -41,7 +41,7 @@ class SecurityPrivacyDialog : DialogFragment() {
 
     private fun initView() {
         privacy_content?.text = Html.fromHtml(
-            getString(R.string.rs, getString(org.litepal.R.string.app_name))
+            getString(R.string.rs, getString(com.smart.mobile.cleaner.android.R.string.app_name))
         )
         reject.setOnClickListener {
             Tracker.onClick(it)

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.mobile.cleaner.R
+import com.smart.mobile.cleaner.android.R
 import com.mobile.cleaner.StringDecoder
 import com.mobile.cleaner.utils.statistics.StatisticsReporter
 import com.mobile.cleaner.vip.autoclean.entity.AutoCleanEntity
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 class VirusReportFragment : Fragment() {
 
     private val mainScope = MainScope()
-    private var mReportListData: List<AutoCleanEntity> = mutableListOf()
+    private var mReportListData: MutableList<AutoCleanEntity> = mutableListOf()
 
     private var mAdapter: VirusScanReportAdapter? = null
 

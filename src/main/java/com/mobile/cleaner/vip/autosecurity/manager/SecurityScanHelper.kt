@@ -49,7 +49,7 @@ object SecurityScanHelper {
                     if (pm != null && !TextUtils.equals(info.packageName, context!!.packageName)) {
                         result.add(
                             VirusAppDetail(
-                                info.applicationInfo.loadLabel(pm).toString(),
+                                info.applicationInfo!!.loadLabel(pm).toString(),
                                 info.packageName,
                                 context.getString(R.string.s0)
                             )

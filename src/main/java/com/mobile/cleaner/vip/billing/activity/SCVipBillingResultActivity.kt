@@ -3,7 +3,7 @@ package com.mobile.cleaner.vip.billing.activity
 import android.app.Activity
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
-import com.mobile.cleaner.R
+import com.smart.mobile.cleaner.android.R
 import com.mobile.cleaner.app.ui.base.BaseActivity
 import com.mobile.cleaner.utils.StatusBarUtils
 import com.mobile.cleaner.vip.billing.adapter.BillingFunctionListAdapter

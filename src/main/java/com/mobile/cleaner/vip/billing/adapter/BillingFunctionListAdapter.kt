@@ -17,8 +17,8 @@ class BillingFunctionListAdapter(
 ) : RecyclerView.Adapter<BillingFunctionListAdapter.ViewHolder>() {
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val name: TextView = view.findViewById(R.id.sg)
-        val icon: ImageView = view.findViewById(butterknife.R.id.icon)
+        val name: TextView = view.findViewById(R.id.sg)!!
+        val icon: ImageView = view.findViewById(com.smart.mobile.cleaner.android.R.id.icon)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

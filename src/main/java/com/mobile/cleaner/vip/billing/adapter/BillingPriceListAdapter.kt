@@ -20,11 +20,11 @@ class BillingPriceListAdapter(
     private var clickItemIndex = 0
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val title: TextView = view.findViewById(butterknife.R.id.title)
-        val desc: TextView = view.findViewById(R.id.ke)
-        val price: TextView = view.findViewById(R.id.uj)
-        val priceOld: TextView = view.findViewById(R.id.ul)
-        val tag: TextView = view.findViewById(R.id.a2w)
+        val title: TextView = view.findViewById(com.smart.mobile.cleaner.android.R.id.title)!!
+        val desc: TextView = view.findViewById(R.id.ke)!!
+        val price: TextView = view.findViewById(R.id.uj)!!
+        val priceOld: TextView = view.findViewById(R.id.ul)!!
+        val tag: TextView = view.findViewById(R.id.a2w)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

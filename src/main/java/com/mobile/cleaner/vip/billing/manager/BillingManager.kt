@@ -233,7 +233,7 @@ object BillingManager {
     }
 
     @JvmStatic
-    fun setPurchaseCallback(callback: PurchaseCallback) {
+    fun setListener(callback: PurchaseCallback) {
         listener = callback
     }
 

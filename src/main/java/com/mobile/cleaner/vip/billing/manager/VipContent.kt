@@ -69,11 +69,11 @@ object VipContent {
     fun buildPlans(context: Context): List<PlanItem> {
         val list = ArrayList<PlanItem>()
         try {
-            val plans = BillingManager.getProductDetails()
+            val plans = BillingManager.productDetails
             plans.forEachIndexed { index, planItem ->
-                val rawText = planItem.a()
+                val rawText = planItem.description
                 val period = rawText.substring(0, rawText.indexOf(StringDecoder.decode("")))
-                val price = planItem.c()
+                val price = planItem.price
                 val tag = rawText.substring(
                     rawText.indexOf(StringDecoder.decode("")) + 1,
                     rawText.indexOf(StringDecoder.decode(""))
