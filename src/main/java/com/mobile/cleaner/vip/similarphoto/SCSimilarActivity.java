@@ -150,7 +150,7 @@ public class SCSimilarActivity extends ToolBarActivity {
 
 
     private void initData(boolean isFirst) {
-        if (tempPhotoGroupList.size() < 0){
+        if (tempPhotoGroupList.size() == 0){
             rlContent.setVisibility(View.GONE);
             imgEmpty.setVisibility(View.VISIBLE);
         }else {
@@ -302,7 +302,7 @@ public class SCSimilarActivity extends ToolBarActivity {
         setImmersiveStatusBar(true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bd);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
         mPhotoRunnable = new PhotoScanTask(this, mHandler, StringDecoder.decode(""));
         //启动线程
@@ -321,7 +321,7 @@ public class SCSimilarActivity extends ToolBarActivity {
         if (mHandler != null) {
             mHandler.removeCallbacks(mPhotoRunnable);
         }
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

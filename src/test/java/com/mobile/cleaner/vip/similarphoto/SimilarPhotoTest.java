@@ -137,4 +137,24 @@ public class SimilarPhotoTest {
         assertEquals(1234, cleanedSize[0]);
         assertFalse(kept.exists());
     }
+    @Test
+    public void afterCleaningTheRecommendedIndicesPointIntoTheGroupsThatAreLeft() {
+        List<PhotoGroup> groups = new ArrayList<>();
+        PhotoGroup gone = new PhotoGroup();
+        gone.setItems(new ArrayList<>(Arrays.asList(photo(1, "/a1", 10), photo(2, "/a2", 20))));
+        PhotoGroup left = new PhotoGroup();
+        left.setItems(new ArrayList<>(Arrays.asList(photo(3, "/b1", 50), photo(4, "/b2", 5), photo(5, "/b3", 40))));
+        groups.add(gone);
+        groups.add(left);
+
+        com.mobile.cleaner.vip.similarphoto.bean.GroupResult result = GroupSelector.excludePaths(
+                Arrays.asList("/a1", "/a2", "/b2"), groups, new com.mobile.cleaner.vip.similarphoto.bean.GroupResult());
+
+        assertEquals(1, result.getGroups().size());
+        assertEquals(Arrays.asList(photo(3, "/b1", 50).getPath(), "/b3"),
+                Arrays.asList(result.getGroups().get(0).getItems().get(0).getPath(), result.getGroups().get(0).getItems().get(1).getPath()));
+        // group 0 is now the former second group, and its only non-largest item is /b3 at index 1
+        assertEquals(Arrays.asList(1), result.getSelectedIndices().get(0));
+        assertEquals(1, result.getSelectedIndices().size());
+    }
 }

@@ -35,7 +35,7 @@ import com.mobile.cleaner.vip.applicationclear.bean.AppClearItem
 import com.mobile.cleaner.vip.applicationclear.manager.ApplicationClearManager
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.f_2
+import io.reactivex.Observable
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -66,14 +66,14 @@ abstract class AppClearDetailBaseActivity : ToolBarActivity() {
         setImmersiveStatusBar(true)
         super.onCreate(savedInstanceState)
         setContentView(com.smart.mobile.cleaner.android.R.layout.b1)
-        EventBus.getDefault().o(this)
+        EventBus.getDefault().register(this)
         initView()
         initData()
         StatisticsReporter.onEventWithValue(this,StringDecoder.decode(""), mName)
         loadCleanResultAd()
     }
 
-    abstract fun getAppClearDetailAdapter(dataList: List<AppClearGroup>?): AppClearDetailAdapter?
+    abstract fun getAppClearDetailAdapter(dataList: List<AppClearGroup>): AppClearDetailAdapter?
 
     abstract fun getLayoutManager(mAdapter: AppClearDetailAdapter?): RecyclerView.LayoutManager
 
@@ -82,7 +82,7 @@ abstract class AppClearDetailBaseActivity : ToolBarActivity() {
         mainScope.launch {
             val totalData =
                 ApplicationClearViewModel.applicationClearTotalData.value
-            val groupData: List<AppClearItem>? = totalData?.get(mType)
+            val groupData: MutableList<AppClearItem>? = totalData?.get(mType)
             val dataList = ApplicationClearListModel.getApplicationClearDataList(this@AppClearDetailBaseActivity, groupData)
             showList(dataList)
         }
@@ -120,9 +120,9 @@ abstract class AppClearDetailBaseActivity : ToolBarActivity() {
                     .setTitle(com.smart.mobile.cleaner.android.R.string.hu)
                     .setMessage(com.smart.mobile.cleaner.android.R.string.vv)
                     .setPositiveButton(getString(com.smart.mobile.cleaner.android.R.string.ht)) { dialog, which ->
-                        f_2.e {
+                        Observable.create<Unit> {
                             cleanSelectedFiles()
-                        }.t(AndroidSchedulers.mainThread()).n()
+                        }.subscribeOn(AndroidSchedulers.mainThread()).subscribe()
 
                     }.setNegativeButton(getString(com.smart.mobile.cleaner.android.R.string.cancel)) { dialog, which ->
                         dialog.dismiss()
@@ -137,7 +137,7 @@ abstract class AppClearDetailBaseActivity : ToolBarActivity() {
         }
     }
 
-    fun showList(dataList: List<AppClearGroup>?) {
+    fun showList(dataList: List<AppClearGroup>) {
         val mAdapter = getAppClearDetailAdapter(dataList)
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = getLayoutManager(mAdapter)
         mAdapter?.setOnHeaderClickListener { adapter, holder, groupPosition ->
@@ -180,7 +180,7 @@ abstract class AppClearDetailBaseActivity : ToolBarActivity() {
         super.onDestroy()
         mainScope.cancel()
         findViewById<LottieAnimationView>(R.id.anim_view)?.cancelAnimation()
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().unregister(this)
 
     }
 
@@ -204,7 +204,7 @@ abstract class AppClearDetailBaseActivity : ToolBarActivity() {
         return true
     }
 
-    private suspend fun startDeleteResult(newData: MutableList<AppClearGroup>?, groupData: MutableList<AppClearItem>?) {
+    private suspend fun startDeleteResult(newData: List<AppClearGroup>, groupData: MutableList<AppClearItem>?) {
         val intent = Intent(this, CleanResultActivity::class.java)
         intent.putExtra(StringDecoder.decode(""), SizeUtils.formatSize(totalCleanSize))
         intent.putExtra(StringDecoder.decode(""), mName + " " + getString(com.smart.mobile.cleaner.android.R.string.i_))
@@ -253,7 +253,7 @@ abstract class AppClearDetailBaseActivity : ToolBarActivity() {
         }
     }
 
-    suspend fun deleteChooseFile(groupData: MutableList<AppClearItem>?) : MutableList<AppClearGroup>? {
+    suspend fun deleteChooseFile(groupData: MutableList<AppClearItem>?) : List<AppClearGroup> {
         return withContext(Dispatchers.IO) {
             mSelectDeleteAppList?.iterator()?.forEach {
                 if (ApplicationClearManager.deleteFile(it.path) && groupData!!.contains(it)) {

@@ -164,7 +164,7 @@ abstract class AppClearDetailAdapter(
     }
 
     interface ItemSelectListener {
-        fun onSelectionChanged(items: List<AppClearGroup>?)
+        fun onSelectionChanged(items: List<AppClearGroup>)
     }
 
 

@@ -13,7 +13,7 @@ import com.mobile.cleaner.vip.applicationclear.bean.AppClearItem
 import com.mobile.cleaner.vip.applicationclear.manager.ApplicationClearManager
 import com.smart.mobile.cleaner.android.R
 
-class GridAppClearDetailAdapter(context: Context, list: MutableList<AppClearGroup>
+class GridAppClearDetailAdapter(context: Context, list: List<AppClearGroup>
                             ,  fragmentManager: FragmentManager
 ):AppClearDetailAdapter(context,list,fragmentManager){
 

@@ -10,7 +10,7 @@ import com.mobile.cleaner.vip.applicationclear.bean.ApplicationClearListModel
 import com.mobile.cleaner.vip.applicationclear.manager.ApplicationClearManager
 import com.smart.mobile.cleaner.android.R
 
-class LongItemAppClearDetailAdapter(context: Context, list: MutableList<AppClearGroup>
+class LongItemAppClearDetailAdapter(context: Context, list: List<AppClearGroup>
                                 ,  fragmentManager: FragmentManager
 ):AppClearDetailAdapter(context,list,fragmentManager){
 
