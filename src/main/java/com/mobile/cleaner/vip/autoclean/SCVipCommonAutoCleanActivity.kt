@@ -64,7 +64,7 @@ class SCVipCommonAutoCleanActivity : ToolBarActivity() {
             mAutoScanType = it.getStringExtra(TYPE_AUTO_SCAN) ?: mAutoScanType
         }
 
-        findViewById<View>(R.id.guide_container).visibility = if (VipSwitch.isLocalOverride()) View.GONE else View.VISIBLE
+        findViewById<View>(R.id.guide_container).visibility = if (VipSwitch.isVipEnabled()) View.GONE else View.VISIBLE
 
         when (mAutoScanType) {
             StringDecoder.decode("") -> {
