@@ -53,7 +53,7 @@ import com.smart.mobile.cleaner.android.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -230,7 +230,7 @@ public class CleanResultActivity extends ToolBarActivity {
 
     private void initIconYes() {
         String name = StringDecoder.decode("");
-        LottieComposition composition = LottieComposition.a_2.a(this, name);
+        LottieComposition composition = LottieComposition.Factory.fromFileSync(this, name);
         mIcYes.setComposition(composition);
         mIcYes.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
@@ -322,10 +322,10 @@ public class CleanResultActivity extends ToolBarActivity {
      **/
     private void showResultInfoWithAnimation() {
         try {
-            mDisposable = f_2
-                    .w(10, TimeUnit.MILLISECONDS)
-                    .l(AndroidSchedulers.mainThread())
-                    .o((aLong) -> {
+            mDisposable = Observable
+                    .timer(10, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((aLong) -> {
 
                         TransitionSet transitionSet = new TransitionSet();
                         ChangeBounds changeBounds = new ChangeBounds();

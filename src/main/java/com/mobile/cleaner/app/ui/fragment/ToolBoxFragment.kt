@@ -43,8 +43,8 @@ class ToolBoxFragment : Fragment() {
 
     private fun initView() {
         val statusBarHeight = StatusBarUtils.getStatusBarHeight(activity)
-        requireView().findViewById<LinearLayout>(R.id.root_layout)
-            !!.setPadding(0, statusBarHeight, 0, 0)
+        requireView().findViewById<LinearLayout>(R.id.root_layout)!!
+            .setPadding(0, statusBarHeight, 0, 0)
         initRecycleview()
     }
 

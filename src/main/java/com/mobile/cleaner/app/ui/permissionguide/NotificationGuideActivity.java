@@ -32,7 +32,7 @@ import com.smart.mobile.cleaner.android.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -120,7 +120,7 @@ public class NotificationGuideActivity extends BaseActivity implements View.OnCl
         String msg = getString(R.string.nb, getString(R.string.app_name));
         final Intent it = new Intent(this, AppUsgGuideWindowActivity.class);
         it.putExtra(AppUsgGuideWindowActivity.MSG_GUIDE_WINDOW_SHOW, msg);
-        mGuideWinDis = f_2.w(300L, TimeUnit.MILLISECONDS).l(AndroidSchedulers.mainThread()).o(it1 -> {
+        mGuideWinDis = Observable.timer(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(it1 -> {
             if (!PackageUtils.isDestroyedOrFinishing(this)) {
                 startActivity(it);
                 overridePendingTransition(R.anim.a8, 0);
@@ -129,7 +129,7 @@ public class NotificationGuideActivity extends BaseActivity implements View.OnCl
         });
 
         // Poll until notification access is granted, then bring this screen back
-        mDis = f_2.j(200L, TimeUnit.MILLISECONDS).o(it1 -> {
+        mDis = Observable.interval(200L, TimeUnit.MILLISECONDS).subscribe(it1 -> {
             if (isPermissionGranted()) {
                 if (!PackageUtils.isDestroyedOrFinishing(this)) {
                     Intent intent = new Intent(NotificationGuideActivity.this, NotificationGuideActivity.class);
@@ -198,7 +198,7 @@ public class NotificationGuideActivity extends BaseActivity implements View.OnCl
     }
 
     private void showAnimation() {
-        LottieComposition composition = LottieComposition.Factory.a(this, StringDecoder.decode(""));
+        LottieComposition composition = LottieComposition.Factory.fromFileSync(this, StringDecoder.decode(""));
         animationView.setImageAssetsFolder(StringDecoder.decode(""));
         animationView.setComposition(composition);
         animationView.setRepeatCount(1);

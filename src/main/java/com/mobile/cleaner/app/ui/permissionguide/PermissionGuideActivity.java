@@ -28,7 +28,7 @@ import com.smart.mobile.cleaner.android.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -193,8 +193,8 @@ public class PermissionGuideActivity extends BaseActivity implements PermissionG
         }
         Intent guideIntent = new Intent(this, AppUsgGuideWindowActivity.class);
         guideIntent.putExtra(StringDecoder.decode(""), desc);
-        mGuideWinDis = f_2.w(500, TimeUnit.MILLISECONDS).l(AndroidSchedulers.mainThread())
-                .o(aLong -> {
+        mGuideWinDis = Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
                     if (!ActivityUtils.isDestroyedOrFinishing(PermissionGuideActivity.this)) {
                         startActivity(guideIntent);
                         overridePendingTransition(R.anim.a8, 0);
@@ -202,8 +202,8 @@ public class PermissionGuideActivity extends BaseActivity implements PermissionG
                     mGuideWinDis.dispose();
                 });
         // Poll until the permission is granted, then bring this screen back to the front
-        mDis = f_2.j(200, TimeUnit.MILLISECONDS)
-                .o(aLong -> {
+        mDis = Observable.interval(200, TimeUnit.MILLISECONDS)
+                .subscribe(aLong -> {
                     boolean isGranted = isPermissionGranted();
                     if (isGranted) {
                         if (!ActivityUtils.isDestroyedOrFinishing(PermissionGuideActivity.this)) {

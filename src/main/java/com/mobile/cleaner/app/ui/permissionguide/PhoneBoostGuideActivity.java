@@ -31,7 +31,7 @@ import com.smart.mobile.cleaner.android.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -89,9 +89,9 @@ public class PhoneBoostGuideActivity extends ToolBarActivity implements View.OnC
             guideIntent.putExtra(StringDecoder.decode(""), appStr);
 
             //飞到系统界面后，开启悬浮窗
-            mGuideWinDis =  f_2.w(500, TimeUnit.MILLISECONDS)
-                    .l(AndroidSchedulers.mainThread())
-                    .o(aLong -> {
+            mGuideWinDis =  Observable.timer(500, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(aLong -> {
                         if (!PackageUtils.isDestroyedOrFinishing(PhoneBoostGuideActivity.this)){
                             safeStartActivity(PhoneBoostGuideActivity.this, guideIntent);
                             overridePendingTransition(R.anim.a8,0);
@@ -99,8 +99,8 @@ public class PhoneBoostGuideActivity extends ToolBarActivity implements View.OnC
                         mGuideWinDis.dispose();
                     });
 
-            mDis = f_2.j(200, TimeUnit.MILLISECONDS)
-                    .o(aLong -> {
+            mDis = Observable.interval(200, TimeUnit.MILLISECONDS)
+                    .subscribe(aLong -> {
                         Log.d(TAG, StringDecoder.decode(""));
                         if (isPermissionGranted()){
                             Log.d(TAG, StringDecoder.decode(""));

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bytedance.applog.tracker.Tracker;
 import com.smart.mobile.cleaner.android.R;
 
-public class BottomNavigationBar extends LinearLayout implements OnClickListener, ViewPager.OnPageChangeListener {
+public class BottomNavigationBar extends LinearLayout implements View.OnClickListener, ViewPager.OnPageChangeListener {
 
     protected View[] itemViews;
     protected TextView[] titleViews;
