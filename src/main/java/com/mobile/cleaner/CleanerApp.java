@@ -34,14 +34,26 @@ public class CleanerApp extends Application {
         app = this;
 
         // preferences, remote config, statistics
+        com.mobile.cleaner.data.prefs.AppPreferences.getInstance().init(this);
+        com.mobile.cleaner.utils.PreferencesManager.getInstance().init(this);
+        com.mobile.cleaner.data.prefs.AppPreferences.getInstance().recordFirstInstall();
+        com.mobile.cleaner.utils.statistics.StatisticsContext.setAppContext(this);
+        com.mobile.cleaner.utils.statistics.StatisticsReporter.setContext(this);
+        com.mobile.cleaner.utils.statistics.StatisticsReporter.initAppLog(this);
+        com.mobile.cleaner.utils.statistics.StatisticsReporter.reportStartupStats();
+        com.mobile.cleaner.utils.AdjustHelper.init(this);
+        registerActivityLifecycleCallbacks(new com.mobile.cleaner.utils.ReportScheduler.ReportActivityCallbacks());
 
         // ads and statistics layer
         com.simple.mpsdk.data.DataManager.getInstance(this).init();
         com.simple.mpsdk.framework.ForegroundTracker.getInstance(this).register();
+        com.simple.mpsdk.adloader.MaxAdLoader.initSdk(this);
 
         // features
 
         // scenes and push
+        org.litepal.LitePalApplication.initialize(this);
+        com.mobile.cleaner.utils.ClipboardMonitor.getInstance().start(this);
 
     }
 }

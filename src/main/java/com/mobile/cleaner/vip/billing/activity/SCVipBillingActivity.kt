@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.android.billingclient.api.l
-import com.mobile.cleaner.R
+import com.android.billingclient.api.SkuDetails
+import com.smart.mobile.cleaner.android.R
 import com.mobile.cleaner.StringDecoder
 import com.mobile.cleaner.app.ui.base.BaseActivity
 import com.mobile.cleaner.utils.PackageUtils
@@ -136,7 +136,7 @@ class SCVipBillingActivity : BaseActivity() {
                 }
             }
 
-            override fun onPurchasesUpdated(purchases: List<l>) {
+            override fun onPurchasesUpdated(purchases: List<SkuDetails>) {
                 super.onPurchasesUpdated(purchases)
                 if (PackageUtils.isDestroyedOrFinishing(this@SCVipBillingActivity)) return
                 price_list_progress.visibility = View.GONE
