@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 
+import com.mobile.cleaner.app.ui.saver.BatteryMonitor;
+import com.mobile.cleaner.data.memorymodel.RunningAppManager;
+
 /**
  * The application: it holds the app context for the code that asks for it and starts what nothing else starts.
  */
@@ -36,8 +39,12 @@ public class CleanerApp extends Application {
         // preferences, remote config, statistics
 
         // ads and statistics layer
+        com.simple.mpsdk.data.DataManager.getInstance(this).init();
+        com.simple.mpsdk.framework.ForegroundTracker.getInstance(this).register();
 
         // features
+        RunningAppManager.sInstance.init(this);
+        BatteryMonitor.getInstance().init(this);
 
         // scenes and push
 

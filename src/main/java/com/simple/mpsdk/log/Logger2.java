@@ -44,6 +44,16 @@ public class Logger2 {
     }
   }
 
+  public static void info(String tag, String msg) {
+    tag = truncateTag(tag);
+    if (isLoggable(tag, Log.INFO)) {
+      String location = buildLocation();
+      tag = useCallerTag() ? tag : getCallerClass();
+      msg = location + msg;
+      Log.i(tag, msg);
+    }
+  }
+
   public static void error(String tag, String msg) {
     tag = truncateTag(tag);
     if (isLoggable(tag, Log.ERROR)) {
@@ -66,7 +76,7 @@ public class Logger2 {
 
   private static String getCallerClassName() {
     StackTraceElement[] elements = Thread.currentThread().getStackTrace();
-    if (elements != null && elements.length >= 4) {
+    if (elements != null && elements.length > 5) {
       String cls = elements[5].getClassName();
       if (cls == null) {
         return null;
@@ -87,7 +97,7 @@ public class Logger2 {
   @SuppressLint("DefaultLocale")
   private static String buildLocation() {
     StackTraceElement[] elements = Thread.currentThread().getStackTrace();
-    if (elements != null && elements.length >= 4) {
+    if (elements != null && elements.length > 4) {
       String method = elements[4].getMethodName();
       int number = elements[4].getLineNumber();
       return String.format(Locale.ENGLISH, decode(""), getCallerClassName(), method, number);
@@ -97,7 +107,7 @@ public class Logger2 {
 
   private static String getCallerClass() {
     StackTraceElement[] elements = Thread.currentThread().getStackTrace();
-    if (elements != null && elements.length >= 4) {
+    if (elements != null && elements.length > 4) {
       String cls = elements[4].getClassName();
       if (cls == null) {
         return null;

@@ -74,19 +74,19 @@ class AppDetailDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         val pkgName = arguments?.getString(EXTRA_APP_PACKAGE)
             ?: throw NullPointerException(StringDecoder.decode(""))
-        this.view!!.findViewById<ImageView>(AppR.id.iv_app_icon).setImageDrawable(getIconDrawable(pkgName))
-        this.view!!.findViewById<TextView>(AppR.id.tvVersion1).text =
+        this.view!!.findViewById<ImageView>(AppR.id.iv_app_icon)!!.setImageDrawable(getIconDrawable(pkgName))
+        this.view!!.findViewById<TextView>(AppR.id.tvVersion1)!!.text =
             arguments?.getString(EXTRA_APP_VERSION)
-        this.view!!.findViewById<TextView>(AppR.id.tvFileName1).text =
+        this.view!!.findViewById<TextView>(AppR.id.tvFileName1)!!.text =
             arguments?.getString(EXTRA_APP_NAME)
-        this.view!!.findViewById<TextView>(AppR.id.tvDate1).text = arguments?.getString(EXTRA_APP_DATE)
-        this.view!!.findViewById<TextView>(AppR.id.tvAppSize).text = arguments?.getString(EXTRA_APP_SIZE)
+        this.view!!.findViewById<TextView>(AppR.id.tvDate1)!!.text = arguments?.getString(EXTRA_APP_DATE)
+        this.view!!.findViewById<TextView>(AppR.id.tvAppSize)!!.text = arguments?.getString(EXTRA_APP_SIZE)
 
-        this.view!!.findViewById<TextView>(AppR.id.tvCancel1).setOnClickListener {
+        this.view!!.findViewById<TextView>(AppR.id.tvCancel1)!!.setOnClickListener {
             Tracker.onClick(it)
             dismiss()
         }
-        this.view!!.findViewById<TextView>(AppR.id.tvView1).setOnClickListener {
+        this.view!!.findViewById<TextView>(AppR.id.tvView1)!!.setOnClickListener {
             Tracker.onClick(it)
             AppManagerConstants.openAppDetail(activity, pkgName)
             dismiss()

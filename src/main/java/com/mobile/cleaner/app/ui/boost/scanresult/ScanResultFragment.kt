@@ -80,7 +80,7 @@ class ScanResultFragment : BaseFragment() {
                 }
                 view?.findViewById<TextView>(R.id.scan_result_title_1)!!.text = title1
                 view?.findViewById<TextView>(R.id.scan_result_title_2)!!.text = title2
-                val dataList = AppScanDataUtil.loadScanResults(context, mType!!)
+                val dataList = AppScanDataUtil.getScanAppResultData(context, mType!!)
                 val mPageName = fragmentName
                 val scanAppItems = dataList[mType]
                 if (scanAppItems != null) {

@@ -35,7 +35,7 @@ class ScanningResultRemindDialog : DialogFragment() {
         super.onResume()
         val window = dialog!!.window!!
         val windowLayoutParams = window.attributes
-        val displayWidth = ScreenUtil.getScreenWidth(context)
+        val displayWidth = ScreenUtil.getScreenWidth(requireContext())
         windowLayoutParams.width = (displayWidth * 0.9).toInt()
         windowLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         dialog!!.window!!.attributes = windowLayoutParams
