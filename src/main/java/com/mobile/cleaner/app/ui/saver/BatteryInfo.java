@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * The apps' battery use since the last full charge, read from the system's battery statistics, each with its share
- * of the total drain in percent. The statistics need the BATTERY_STATS permission; without it the list is empty.
+ * of the total drain in percent. The statistics need the BATTERY_STATS permission; where they can't be read the list is empty.
  */
 public class BatteryInfo {
 
@@ -35,7 +35,7 @@ public class BatteryInfo {
         BatteryUsageStats stats;
         try {
             stats = manager == null ? null : manager.getBatteryUsageStats();
-        } catch (SecurityException e) {
+        } catch (RuntimeException e) {
             stats = null;
         }
         if (stats == null) {

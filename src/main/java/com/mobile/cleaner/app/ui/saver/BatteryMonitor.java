@@ -83,7 +83,7 @@ public class BatteryMonitor extends PhoneStateListener
 
         PowerManager pm = (PowerManager) context.getSystemService(StringDecoder.decode(""));
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 
         batteryInfo = new BatteryInfo(c);
 
