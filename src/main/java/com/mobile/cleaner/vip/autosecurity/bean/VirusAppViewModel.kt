@@ -6,5 +6,5 @@ import androidx.lifecycle.ViewModel
 object VirusAppViewModel : ViewModel() {
 
     @JvmStatic
-    var virusAppInfoListData: MutableLiveData<List<VirusAppGroup>> = MutableLiveData()
+    var virusAppInfoListData: MutableLiveData<MutableList<VirusAppGroup>> = MutableLiveData()
 }

@@ -49,7 +49,7 @@ object SecurityScanHelper {
                     if (pm != null && !TextUtils.equals(info.packageName, context!!.packageName)) {
                         result.add(
                             VirusAppDetail(
-                                info.applicationInfo.loadLabel(pm).toString(),
+                                info.applicationInfo!!.loadLabel(pm).toString(),
                                 info.packageName,
                                 context.getString(R.string.s0)
                             )
@@ -62,12 +62,12 @@ object SecurityScanHelper {
     }
 
     @JvmStatic
-    fun buildResultItems(context: Context?, apps: List<VirusAppDetail>): List<VirusAppGroup> {
+    fun buildResultItems(context: Context?, apps: List<VirusAppDetail>): MutableList<VirusAppGroup> {
         return buildItems(context, true, apps)
     }
 
     @JvmStatic
-    fun buildItems(context: Context?, buildOverLimit: Boolean, apps: List<VirusAppDetail>): List<VirusAppGroup> {
+    fun buildItems(context: Context?, buildOverLimit: Boolean, apps: List<VirusAppDetail>): MutableList<VirusAppGroup> {
         resetDailyFlagsIfNeeded()
         val items = mutableListOf<VirusAppGroup>()
         val appItem = buildAppListItem(apps)
@@ -100,7 +100,7 @@ object SecurityScanHelper {
 
     // Tries each intent in turn until one can be started
     @JvmStatic
-    fun launchWithFallback(activity: Activity?, requestCode: Int) {
+    fun openSecuritySettings(activity: Activity?, requestCode: Int) {
         try {
             val i = Intent(StringDecoder.decode(""))
             activity?.startActivityForResult(i, requestCode)
@@ -142,7 +142,7 @@ object SecurityScanHelper {
     }
 
     @JvmStatic
-    fun isSecureSettingEnabled(context: Context?): Boolean {
+    fun isAccessibilityServiceEnabled(context: Context?): Boolean {
         val settingValue = Settings.Secure.getInt(
             context?.contentResolver,
             StringDecoder.decode(""), 0
