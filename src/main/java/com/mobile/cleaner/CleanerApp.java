@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 
+import com.mobile.cleaner.app.ui.saver.BatteryMonitor;
+import com.mobile.cleaner.data.memorymodel.RunningAppManager;
+
 /**
  * The application: it holds the app context for the code that asks for it and starts what nothing else starts.
  */
@@ -50,6 +53,8 @@ public class CleanerApp extends Application {
         com.simple.mpsdk.adloader.MaxAdLoader.initSdk(this);
 
         // features
+        RunningAppManager.sInstance.init(this);
+        BatteryMonitor.getInstance().init(this);
 
         // scenes and push
         org.litepal.LitePalApplication.initialize(this);

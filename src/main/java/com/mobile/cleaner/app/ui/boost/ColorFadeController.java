@@ -41,7 +41,7 @@ public class ColorFadeController {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     colorA = (Integer) animation.getAnimatedValue();
-                    EventBus.getDefault().k(new BoostProgressEvent(colorA, colorB));
+                    EventBus.getDefault().post(new BoostProgressEvent(colorA, colorB));
                 }
             });
             animatorA.start();
@@ -55,7 +55,7 @@ public class ColorFadeController {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     colorB = (Integer) animation.getAnimatedValue();
-                    EventBus.getDefault().k(new BoostProgressEvent(colorA, colorB));
+                    EventBus.getDefault().post(new BoostProgressEvent(colorA, colorB));
                 }
             });
             animatorB.start();

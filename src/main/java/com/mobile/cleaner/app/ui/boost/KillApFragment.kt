@@ -42,7 +42,7 @@ class KillApFragment : BaseFragment() {
         mainScope.launch {
             val activity = activity
             if (activity != null) {
-                val scanMap = AppScanDataUtil.scanApps(activity, type)
+                val scanMap = AppScanDataUtil.getScanAppResultData(activity, type)
                 val item = scanMap[type]
                 KILL_APP_SIZE = item?.size?: KILL_APP_SIZE
                 item?.forEach {

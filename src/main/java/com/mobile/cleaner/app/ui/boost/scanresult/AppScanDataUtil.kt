@@ -40,7 +40,7 @@ object AppScanDataUtil {
         return false
     }
 
-    fun generateScanAppResultData(context: Context, fromScene: String) {
+    fun prefetchScanResult(context: Context, fromScene: String) {
         CoroutineScope(Dispatchers.IO).launch {
             getScanAppResultData(context, fromScene)
         }
@@ -64,8 +64,8 @@ object AppScanDataUtil {
                         val pm = context.packageManager
                         for ((index, info) in launchPackages.withIndex()) {
                             if (index <= max) {
-                                val icon = info.applicationInfo.loadIcon(pm)
-                                val label = info.applicationInfo.loadLabel(pm) as String
+                                val icon = info.applicationInfo!!.loadIcon(pm)
+                                val label = info.applicationInfo!!.loadLabel(pm).toString()
                                 data.add(ScanAppItem(icon, label))
                                 if(!set) {
                                     set =  true

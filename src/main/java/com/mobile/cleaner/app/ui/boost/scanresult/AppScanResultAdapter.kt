@@ -37,11 +37,11 @@ class AppScanResultAdapter(
         val tempData: MutableList<ScanAppItem> = ArrayList()
         listData.forEachIndexed { index, scanAppItem ->
             if (position == index) {
-                scanAppItem.setSelected(selected)
+                scanAppItem.selected = selected
                 if (selected) count++
                 else count--
             }
-            tempData.add(ScanAppItem(scanAppItem.getIcon(), scanAppItem.getLabel(), scanAppItem.isSelected))
+            tempData.add(ScanAppItem(scanAppItem.icon, scanAppItem.label, scanAppItem.selected))
         }
         listData = tempData
         return count
@@ -53,9 +53,9 @@ class AppScanResultAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val myHolder = holder as ViewHolder
         val appItem = listData[position]
-        myHolder.appIcon?.setBackgroundDrawable(appItem.getIcon())
-        myHolder.appName?.text = appItem.getLabel()
-        myHolder.checkBox?.isChecked = appItem.isSelected
+        myHolder.appIcon?.setBackgroundDrawable(appItem.icon)
+        myHolder.appName?.text = appItem.label
+        myHolder.checkBox?.isChecked = appItem.selected
         myHolder.checkBox?.setOnCheckedChangeListener { buttonView, isChecked ->
             Tracker.onCheckedChanged(buttonView, isChecked)
             // Only react to changes made by the user, not to ones made while binding
