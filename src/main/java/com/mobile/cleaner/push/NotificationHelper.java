@@ -115,8 +115,8 @@ public class NotificationHelper {
             Bitmap mainImg = BitmapLoader.loadBitmapOrPlaceholder(context, data.getImage1(), layoutResId);
 
             views.setImageViewBitmap(R.id.nx, mainImg);
-            views.setTextViewText(butterknife.R.id.title, title);
-            views.setTextViewText(sg.bigo.ads.R.id.content, content);
+            views.setTextViewText(R.id.title, title);
+            views.setTextViewText(R.id.content, content);
 
             if (usePag) {
                 views.setImageViewBitmap(R.id.a8y,
@@ -155,8 +155,8 @@ public class NotificationHelper {
             Bitmap mainImg = BitmapLoader.loadBitmapOrPlaceholder(context, data.getImage1(), layoutResId);
 
             views.setImageViewBitmap(R.id.nx, mainImg);
-            views.setTextViewText(butterknife.R.id.title, title);
-            views.setTextViewText(sg.bigo.ads.R.id.content, content);
+            views.setTextViewText(R.id.title, title);
+            views.setTextViewText(R.id.content, content);
             views.setTextViewText(R.id.ht, btnText);
             views.setImageViewBitmap(R.id.ho,
                     BitmapLoader.tintDrawable(context, R.drawable.nr, tintHex));
@@ -185,7 +185,7 @@ public class NotificationHelper {
 
             views.setImageViewBitmap(R.id.nx, img1);
             views.setImageViewBitmap(R.id.dr, img2);
-            views.setTextViewText(butterknife.R.id.title, title);
+            views.setTextViewText(R.id.title, title);
             views.setTextViewText(R.id.ht, btnText);
             views.setImageViewBitmap(R.id.ho,
                     BitmapLoader.tintDrawable(context, R.drawable.np, tintHex));
@@ -213,7 +213,7 @@ public class NotificationHelper {
             Bitmap mainImg = BitmapLoader.loadBitmapOrPlaceholder(context, data.getImage1(), layoutResId);
 
             views.setImageViewBitmap(R.id.nx, mainImg);
-            views.setTextViewText(butterknife.R.id.title, title);
+            views.setTextViewText(R.id.title, title);
             views.setImageViewBitmap(R.id.h4,
                     BitmapLoader.tintDrawable(context, R.drawable.nq, tintHex1));
             views.setImageViewBitmap(R.id.h5,
@@ -316,28 +316,28 @@ public class NotificationHelper {
     public static void handleIncomingPush(Context context, OSNotificationReceivedEvent notification) {
         try {
             OSNotification data = notification.getNotification();
-            Log.d(TAG, StringDecoder.decode("") + data.e()
-                    + StringDecoder.decode("") + data.h()
-                    + StringDecoder.decode("") + data.n()
-                    + StringDecoder.decode("") + data.f()
-                    + StringDecoder.decode("") + data.q()
-                    + StringDecoder.decode("") + data.g()
-                    + StringDecoder.decode("") + data.i()
-                    + StringDecoder.decode("") + data.l());
+            Log.d(TAG, StringDecoder.decode("") + data.getLargeIcon()
+                    + StringDecoder.decode("") + data.getBigPicture()
+                    + StringDecoder.decode("") + data.getNotificationId()
+                    + StringDecoder.decode("") + data.getBody()
+                    + StringDecoder.decode("") + data.getTemplateName()
+                    + StringDecoder.decode("") + data.getTitle()
+                    + StringDecoder.decode("") + data.getLaunchURL()
+                    + StringDecoder.decode("") + data.getPriority());
 
-            String jsonStr = data.f();
+            String jsonStr = data.getBody();
             if (TextUtils.isEmpty(jsonStr)) {
                 jsonStr = StringDecoder.decode("");
             }
 
-            Log.d(TAG, StringDecoder.decode("") + data.e()
-                    + StringDecoder.decode("") + data.h()
-                    + StringDecoder.decode("") + data.n()
-                    + StringDecoder.decode("") + data.f()
-                    + StringDecoder.decode("") + data.q()
-                    + StringDecoder.decode("") + data.g()
-                    + StringDecoder.decode("") + data.i()
-                    + StringDecoder.decode("") + data.l());
+            Log.d(TAG, StringDecoder.decode("") + data.getLargeIcon()
+                    + StringDecoder.decode("") + data.getBigPicture()
+                    + StringDecoder.decode("") + data.getNotificationId()
+                    + StringDecoder.decode("") + data.getBody()
+                    + StringDecoder.decode("") + data.getTemplateName()
+                    + StringDecoder.decode("") + data.getTitle()
+                    + StringDecoder.decode("") + data.getLaunchURL()
+                    + StringDecoder.decode("") + data.getPriority());
 
             JSONObject json = new JSONObject(jsonStr);
 
@@ -348,18 +348,18 @@ public class NotificationHelper {
             JSONObject btn1Json = json.optJSONObject(StringDecoder.decode(""));
             String btn1Color = btn1Json.optString(StringDecoder.decode(""));
             String btn1Text = btn1Json.optString(StringDecoder.decode(""));
-            ButtonData btn1 = new ButtonData(btn1Color, btn1Text);
+            ButtonData btn1 = new ButtonData(btn1Text, btn1Color);
 
             JSONObject btn2Json = json.optJSONObject(StringDecoder.decode(""));
             String btn2Color = btn2Json.optString(StringDecoder.decode(""));
             String btn2Text = btn2Json.optString(StringDecoder.decode(""));
-            ButtonData btn2 = new ButtonData(btn2Color, btn2Text);
+            ButtonData btn2 = new ButtonData(btn2Text, btn2Color);
 
-            String img1 = data.h();
-            String img2 = data.e();
-            String launchUrl = data.i();
-            String eventTag = data.q();
-            int priority = data.l();
+            String img1 = data.getBigPicture();
+            String img2 = data.getLargeIcon();
+            String launchUrl = data.getLaunchURL();
+            String eventTag = data.getTemplateName();
+            int priority = data.getPriority();
 
             PushData pushData = new PushData(eventTag, type, title, content,
                     img1, img2, btn1, btn2, launchUrl, priority);

@@ -13,7 +13,7 @@ public class NotificationServiceExtension implements OneSignal.OSRemoteNotificat
     public void remoteNotificationReceived(Context context, OSNotificationReceivedEvent notification) {
         Logger2.verbose(Logger2.TAG, StringDecoder.decode(""));
         OSNotification notificationData = notification.getNotification();
-        PushHelper.reportPushOpen(context, notificationData.i());
+        PushHelper.reportPushOpen(context, notificationData.getLaunchURL());
         NotificationHelper.handleIncomingPush(context, notification);
     }
 }

@@ -70,8 +70,8 @@ public class PushHelper {
             return;
         }
         // OneSignal Initialization
-        OneSignal.L0(application);
-        OneSignal.B1(StringDecoder.decode(""));
+        OneSignal.initWithContext(application);
+        OneSignal.setAppId(StringDecoder.decode(""));
     }
 
     /**

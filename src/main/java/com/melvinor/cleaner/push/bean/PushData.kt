@@ -9,6 +9,6 @@ data class PushData(
     val image2: String?,
     val button1Data: ButtonData,
     val button2Data: ButtonData,
-    val launchURL: String?,
+    @get:JvmName("getLaunchUrl") val launchURL: String?,
     val priority: Int,
 )
