@@ -23,7 +23,7 @@ public class WSActivity extends BaseActivity {
       actionBar.setTitle(R.string.ay);
       actionBar.setDisplayHomeAsUpEnabled(true);
     }
-    getSupportFragmentManager().beginTransaction().replace(androidx.navigation.ui.R.id.container, new WifiSettingsFragment(), StringDecoder.decode("")).commit();
+    getSupportFragmentManager().beginTransaction().replace(R.id.container, new WifiSettingsFragment(), StringDecoder.decode("")).commit();
   }
 
   @Override
