@@ -61,6 +61,10 @@ class PrivatePhotoAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
+    final List<MediaFileInfo> getItems() {
+        return items;
+    }
+
     public final List<MediaFileInfo> getSelectedItems() {
         List<MediaFileInfo> selectedItems = new ArrayList<>();
         for (Integer pos : selectedPositions) {
