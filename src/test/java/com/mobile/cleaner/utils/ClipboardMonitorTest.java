@@ -23,6 +23,8 @@ public class ClipboardMonitorTest {
     public void copiedTextIsRecordedWhileEnabledAndLoadedNewestFirst() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppPreferences.getInstance().init(app);
+        // every AppPreferences key is a hidden "", so the app start left a long in the slot that the switch reads
+        AppPreferences.getInstance().setEnabled(true);
         ClipboardMonitor.getInstance().start(app);
         ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
 

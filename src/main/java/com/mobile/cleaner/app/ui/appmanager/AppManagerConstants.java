@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import androidx.fragment.app.FragmentActivity;
-
 /**
  * The app manager's request code and the system screens it opens for a package: uninstall and app details.
  */
@@ -27,7 +25,7 @@ public class AppManagerConstants {
     }
 
     /** Opens the system's details screen of the package. */
-    public static void openAppDetail(FragmentActivity activity, String packageName) {
+    public static void openAppDetail(Activity activity, String packageName) {
         if (activity == null) {
             return;
         }
