@@ -9,6 +9,7 @@ import android.os.Looper;
 import org.litepal.LitePalApplication;
 import org.litepal.annotation.Column;
 import org.litepal.crud.callback.FindMultiCallback;
+import org.litepal.crud.callback.SaveCallback;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -48,6 +49,15 @@ public class DataSupport {
         }
         setId(this, rowId);
         return true;
+    }
+
+    public SaveExecutor saveAsync() {
+        final SaveExecutor executor = new SaveExecutor();
+        new Thread(() -> {
+            final boolean saved = save();
+            new Handler(Looper.getMainLooper()).post(() -> executor.finish(saved));
+        }).start();
+        return executor;
     }
 
     public synchronized boolean saveOrUpdate() {
@@ -158,6 +168,26 @@ public class DataSupport {
             this.done = true;
             if (callback != null) {
                 callback.onFinish(rows);
+            }
+        }
+    }
+
+    /** The answer of saveAsync: the callback given to listen(), if any, learns on the main thread whether it saved. */
+    public static class SaveExecutor {
+        private SaveCallback callback;
+        private Boolean saved;
+
+        public synchronized void listen(SaveCallback callback) {
+            this.callback = callback;
+            if (saved != null && callback != null) {
+                callback.onFinish(saved);
+            }
+        }
+
+        synchronized void finish(boolean saved) {
+            this.saved = saved;
+            if (callback != null) {
+                callback.onFinish(saved);
             }
         }
     }

@@ -104,7 +104,7 @@ class SCSecurityResultActivity : ToolBarActivity() {
             StringDecoder.decode("")
         )
 
-        findViewById<LottieAnimationView>(R.id.ic_yes)?.composition = composition!!
+        findViewById<LottieAnimationView>(R.id.ic_yes)?.setComposition(composition!!)
 
         findViewById<LottieAnimationView>(R.id.ic_yes)?.addAnimatorListener(object :
             AnimatorListenerAdapter() {

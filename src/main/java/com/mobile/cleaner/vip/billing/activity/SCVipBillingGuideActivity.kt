@@ -46,7 +46,7 @@ class SCVipBillingGuideActivity : BaseActivity() {
                 this@SCVipBillingGuideActivity,
                 StringDecoder.decode("")
             )
-        if (composition != null) lottieView.composition = composition
+        if (composition != null) lottieView.setComposition(composition)
         lottieView.repeatCount = LottieDrawable.INFINITE
         lottieView.playAnimation()
         initBillingFunctionRecycleView()
