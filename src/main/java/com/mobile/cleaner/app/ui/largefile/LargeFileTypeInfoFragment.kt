@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.applog.tracker.Tracker
-import com.smart.mobile.cleaner.android.R.id
 import com.mobile.cleaner.StringDecoder
 import com.mobile.cleaner.app.ui.cleanresult.CleanResultActivity
 import com.mobile.cleaner.app.ui.largefile.viewmodel.LargeFileViewModle
@@ -135,11 +134,11 @@ class LargeFileTypeInfoFragment : Fragment(), LargeFileTypeInfoAdapter.LargeFile
             this,
             selectedFiles
         )
-        requireView().findViewById<RecyclerView>(id.recyclerView).adapter = adapter
-        requireView().findViewById<RecyclerView>(id.recyclerView).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
             LinearLayoutManager(context)
 
-        requireView().findViewById<ImageView>(id.ivLargeFileType).setImageResource(
+        requireView().findViewById<ImageView>(R.id.ivLargeFileType).setImageResource(
             when (type) {
                 0 -> {
                     R.drawable.ps
@@ -160,7 +159,7 @@ class LargeFileTypeInfoFragment : Fragment(), LargeFileTypeInfoAdapter.LargeFile
         )
         updateBtnClean()
 
-        requireView().findViewById<LinearLayout>(id.selectAllContainer).setOnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.selectAllContainer).setOnClickListener {
             Tracker.onClick(it)
             isSelectAll = !isSelectAll
             totalCleanSize = 0L
@@ -179,7 +178,7 @@ class LargeFileTypeInfoFragment : Fragment(), LargeFileTypeInfoAdapter.LargeFile
             adapter.notifyDataSetChanged()
         }
 
-        requireView().findViewById<Button>(id.btnClean).setOnClickListener {
+        requireView().findViewById<Button>(R.id.btnClean).setOnClickListener {
             Tracker.onClick(it)
             AlertDialog.Builder(context ?: throw NullPointerException(StringDecoder.decode(""))).
                 setTitle(R.string.hu).
@@ -249,10 +248,10 @@ class LargeFileTypeInfoFragment : Fragment(), LargeFileTypeInfoAdapter.LargeFile
 
     private fun refreshSizeData(){
         val size = SizeFormatter.formatParts(totalTypeSize)
-        requireView().findViewById<TextView>(id.tvFileSizeNumber).text = size[0]
-        requireView().findViewById<TextView>(id.tvFileSizeUnit).text = size[1]
+        requireView().findViewById<TextView>(R.id.tvFileSizeNumber).text = size[0]
+        requireView().findViewById<TextView>(R.id.tvFileSizeUnit).text = size[1]
         val totalSize = SizeFormatter.format(totalSize)
-        requireView().findViewById<TextView>(id.tvTotalSize).text = String.format(getString(R.string.la), totalSize)
+        requireView().findViewById<TextView>(R.id.tvTotalSize).text = String.format(getString(R.string.la), totalSize)
     }
 
     private fun resetCleanData() {
@@ -273,13 +272,13 @@ class LargeFileTypeInfoFragment : Fragment(), LargeFileTypeInfoAdapter.LargeFile
 
     private fun updateBtnClean() {
         val totalSize = SizeFormatter.format(totalCleanSize)
-        val btnClean = requireView().findViewById<Button>(id.btnClean)
+        val btnClean = requireView().findViewById<Button>(R.id.btnClean)
         btnClean.text = getString(R.string.l5, totalSize)
         btnClean.isEnabled = totalCleanSize > 0L
     }
 
     private fun updateCheckAll() {
-        requireView().findViewById<AppCompatCheckBox>(id.ivCheckAll).isChecked = isSelectAll
+        requireView().findViewById<AppCompatCheckBox>(R.id.ivCheckAll).isChecked = isSelectAll
     }
 
     override fun onLargeFileViewClick(largeFile: BaseLargeFile) {
