@@ -107,22 +107,22 @@ public class GroupSelector {
             PhotoGroup group = groups.get(i);
             List<PhotoItem> groupItems = group.getItems();
             List<Integer> selected = new ArrayList<>();
-            // 对每组选择出最大的图片
-            int index = indexOfLargest(groupItems);
-            // 进行图片选择
             for (int j = 0; j < groupItems.size(); j++){
                 PhotoItem photoItem = groupItems.get(j);
                 // 该图片未被排除，保留
                 if (!path.contains(photoItem.getPath()))
                     newItems.add(photoItem);
-                // 该图片不是最大的图片,被选择
-                if (j != index)
-                    selected.add(j);
             }
             if (newItems.size() > 0){
+                // 对每组选择出最大的图片; 不是该组最大的图片,被选择 (indices in the group as it is now)
+                int index = indexOfLargest(newItems);
+                for (int j = 0; j < newItems.size(); j++){
+                    if (j != index)
+                        selected.add(j);
+                }
                 group.setItems(newItems);
+                selectedIndices.put(effectiveGroups.size(), selected);
                 effectiveGroups.add(group);
-                selectedIndices.put(i, selected);
             }
         }
         result.setSelectedIndices(selectedIndices);

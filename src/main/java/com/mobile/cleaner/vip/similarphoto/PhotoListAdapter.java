@@ -78,7 +78,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.Phot
     @Override
     public void onBindViewHolder(@NonNull PhotoListAdapter.PhotoViewHolder holder, @SuppressLint("RecyclerView") int position) {
         PhotoItem item = photoList.get(position);
-        ((RequestBuilder) Glide.with(mContext).load(photoList.get(position).getPath()).c()).into(holder.imgPhoto);
+        ((RequestBuilder) Glide.with(mContext).load(photoList.get(position).getPath()).centerCrop()).into(holder.imgPhoto);
         if (item.isSelected()) {
             holder.imgSelectPhoto.setImageResource(R.drawable.pf);
         } else {

@@ -48,7 +48,7 @@ public class SCSimilarPhotoDetailActivity extends ToolBarActivity {
         }
         PhotoView photoView = new PhotoView(this);
         if (!TextUtils.isEmpty(path)){
-            Glide.with(this).load(new File(path)).priority(Priority.HIGH).c().into(photoView);
+            Glide.with(this).load(new File(path)).priority(Priority.HIGH).centerCrop().into(photoView);
         }
 
         photoView.setOnPhotoTapListener((v, x, y) -> {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieDrawable
-import com.mobile.cleaner.R
+import com.smart.mobile.cleaner.android.R
 import com.mobile.cleaner.StringDecoder
 import com.mobile.cleaner.app.ui.base.ToolBarActivity
 import com.mobile.cleaner.app.ui.cleanresult.CleanResultActivity
@@ -35,7 +35,7 @@ import com.mobile.cleaner.vip.applicationclear.bean.AppClearItem
 import com.mobile.cleaner.vip.applicationclear.manager.ApplicationClearManager
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.f_2
+import io.reactivex.Observable
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -46,7 +46,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import org.greenrobot.eventbus.EventBus
@@ -66,14 +66,14 @@ abstract class AppClearDetailBaseActivity : ToolBarActivity() {
         setImmersiveStatusBar(true)
         super.onCreate(savedInstanceState)
         setContentView(com.smart.mobile.cleaner.android.R.layout.b1)
-        EventBus.getDefault().o(this)
+        EventBus.getDefault().register(this)
         initView()
         initData()
         StatisticsReporter.onEventWithValue(this,StringDecoder.decode(""), mName)
         loadCleanResultAd()
     }
 
-    abstract fun getAppClearDetailAdapter(dataList: List<AppClearGroup>?): AppClearDetailAdapter?
+    abstract fun getAppClearDetailAdapter(dataList: List<AppClearGroup>): AppClearDetailAdapter?
 
     abstract fun getLayoutManager(mAdapter: AppClearDetailAdapter?): RecyclerView.LayoutManager
 
@@ -82,7 +82,7 @@ abstract class AppClearDetailBaseActivity : ToolBarActivity() {
         mainScope.launch {
             val totalData =
                 ApplicationClearViewModel.applicationClearTotalData.value
-            val groupData: List<AppClearItem>? = totalData?.get(mType)
+            val groupData: MutableList<AppClearItem>? = totalData?.get(mType)
             val dataList = ApplicationClearListModel.getApplicationClearDataList(this@AppClearDetailBaseActivity, groupData)
             showList(dataList)
         }
@@ -120,11 +120,11 @@ abstract class AppClearDetailBaseActivity : ToolBarActivity() {
                     .setTitle(com.smart.mobile.cleaner.android.R.string.hu)
                     .setMessage(com.smart.mobile.cleaner.android.R.string.vv)
                     .setPositiveButton(getString(com.smart.mobile.cleaner.android.R.string.ht)) { dialog, which ->
-                        f_2.e {
+                        Observable.create<Unit> {
                             cleanSelectedFiles()
-                        }.t(AndroidSchedulers.mainThread()).n()
+                        }.subscribeOn(AndroidSchedulers.mainThread()).subscribe()
 
-                    }.setNegativeButton(getString(com.tapjoy.sdk.R.string.cancel)) { dialog, which ->
+                    }.setNegativeButton(getString(com.smart.mobile.cleaner.android.R.string.cancel)) { dialog, which ->
                         dialog.dismiss()
                     }.create().show()
             }
@@ -137,7 +137,7 @@ abstract class AppClearDetailBaseActivity : ToolBarActivity() {
         }
     }
 
-    fun showList(dataList: List<AppClearGroup>?) {
+    fun showList(dataList: List<AppClearGroup>) {
         val mAdapter = getAppClearDetailAdapter(dataList)
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = getLayoutManager(mAdapter)
         mAdapter?.setOnHeaderClickListener { adapter, holder, groupPosition ->
@@ -180,13 +180,13 @@ abstract class AppClearDetailBaseActivity : ToolBarActivity() {
         super.onDestroy()
         mainScope.cancel()
         findViewById<LottieAnimationView>(R.id.anim_view)?.cancelAnimation()
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().unregister(this)
 
     }
 
     private fun cleanSelectedFiles() {
         startLoadingAnim()
-        CoroutineScope(u0.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val groupData = ApplicationClearViewModel.applicationClearTotalData.value?.get(mType)
             // the animation runs for at least the delay while the files are deleted
             val time = async { delay() }
@@ -204,7 +204,7 @@ abstract class AppClearDetailBaseActivity : ToolBarActivity() {
         return true
     }
 
-    private suspend fun startDeleteResult(newData: MutableList<AppClearGroup>?, groupData: MutableList<AppClearItem>?) {
+    private suspend fun startDeleteResult(newData: List<AppClearGroup>, groupData: MutableList<AppClearItem>?) {
         val intent = Intent(this, CleanResultActivity::class.java)
         intent.putExtra(StringDecoder.decode(""), SizeUtils.formatSize(totalCleanSize))
         intent.putExtra(StringDecoder.decode(""), mName + " " + getString(com.smart.mobile.cleaner.android.R.string.i_))
@@ -253,8 +253,8 @@ abstract class AppClearDetailBaseActivity : ToolBarActivity() {
         }
     }
 
-    suspend fun deleteChooseFile(groupData: MutableList<AppClearItem>?) : MutableList<AppClearGroup>? {
-        return withContext(u0.b()) {
+    suspend fun deleteChooseFile(groupData: MutableList<AppClearItem>?) : List<AppClearGroup> {
+        return withContext(Dispatchers.IO) {
             mSelectDeleteAppList?.iterator()?.forEach {
                 if (ApplicationClearManager.deleteFile(it.path) && groupData!!.contains(it)) {
                     groupData.remove(it)

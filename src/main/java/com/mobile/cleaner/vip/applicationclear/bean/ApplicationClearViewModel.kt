@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 
 object ApplicationClearViewModel : ViewModel()  {
 
-    var applicationClearTotalData : MutableLiveData<HashMap<String,List<AppClearItem>>>
-            = MutableLiveData<HashMap<String,List<AppClearItem>>> ()
+    var applicationClearTotalData : MutableLiveData<HashMap<String,MutableList<AppClearItem>>>
+            = MutableLiveData<HashMap<String,MutableList<AppClearItem>>> ()
 
 }
