@@ -51,6 +51,7 @@ public class CleanerApp extends Application {
         com.simple.mpsdk.data.DataManager.getInstance(this).init();
         com.simple.mpsdk.framework.ForegroundTracker.getInstance(this).register();
         com.simple.mpsdk.adloader.MaxAdLoader.initSdk(this);
+        com.mobile.cleaner.ad.AdManager.instance.initAdSdk(this);
 
         // features
         RunningAppManager.sInstance.init(this);

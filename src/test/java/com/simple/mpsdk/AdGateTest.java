@@ -81,4 +81,30 @@ public class AdGateTest {
         assertFalse(prefs.isAdReady("home"));
         org.junit.Assert.assertEquals("", prefs.fetch("home", null, java.util.List.of("{\"a\":1}")));
     }
+
+    @Test
+    public void theAppLoadsAPlacementUnlessItIsTheOneBeingShown() {
+        final java.util.List<String> calls = new java.util.ArrayList<>();
+        com.simple.mpsdk.listener.AdListener listener = new com.simple.mpsdk.listener.AdListener() {
+            @Override
+            public void onAdFailed(String adName, String errorMsg) {
+                calls.add("failed " + adName);
+                super.onAdFailed(adName, errorMsg);
+            }
+
+            @Override
+            public void onError(String adName, String errorMsg) {
+                calls.add("error " + adName);
+            }
+        };
+        com.mobile.cleaner.ad.AdManager.instance.setCurrentAdId("");
+        com.mobile.cleaner.ad.AdManager.instance.loadAdInternal(context, "home", listener, false, true);
+        org.junit.Assert.assertEquals(java.util.List.of("failed home", "error home"), calls);
+
+        calls.clear();
+        com.mobile.cleaner.ad.AdManager.INSTANCE.setCurrentAdId("home");
+        com.mobile.cleaner.ad.AdManager.INSTANCE.loadAdInternal(context, "home", listener, false, true);
+        org.junit.Assert.assertEquals(java.util.List.of("error home"), calls);
+        com.mobile.cleaner.ad.AdManager.instance.setCurrentAdId("");
+    }
 }
