@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.applog.tracker.Tracker
-import com.smart.mobile.cleaner.android.R.id
 import com.mobile.cleaner.StringDecoder
 import com.mobile.cleaner.app.ui.cleanresult.CleanResultActivity
 import com.mobile.cleaner.app.ui.largefile.viewmodel.LargeFileViewModle

@@ -1,6 +1,7 @@
 package com.mobile.cleaner.vip.autosecurity.adapter
 
 import android.app.Activity
+import androidx.fragment.app.FragmentActivity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -21,7 +22,7 @@ import com.mobile.cleaner.vip.autosecurity.util.AppUtils
 import com.safedk.android.utils.Logger
 import com.smart.mobile.cleaner.android.R
 
-class SecurityVirusRiskDetailAdapter(var context: Activity, val virusType: Int, var securityData: MutableList<VirusAppDetail>, var appUninstallListener: AppUninstallListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class SecurityVirusRiskDetailAdapter(var context: FragmentActivity, val virusType: Int, var securityData: MutableList<VirusAppDetail>, var appUninstallListener: AppUninstallListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     interface AppUninstallListener {
         fun onAppUninstall(appUrl: VirusAppDetail?, position: Int)
