@@ -201,7 +201,7 @@ public class NotificationUtils {
 
     public static void handleAction(String action) {
         if (action.equals(StringDecoder.decode(""))) {
-            KillApFragment.Companion.setFromNotification(true);
+            KillApFragment.Companion.setCpuCooler(true);
         }
         EventBus.getDefault().post(new SettingsEventMarker());
     }

@@ -42,7 +42,7 @@ public class KeepService extends Service {
         NotificationUtils.startForegroundNotification(this);
         scanner = RunningAppManager.newInstance();
         scanner.init(this);
-        scanner.setScanListener(new KeepScanListener(this));
+        scanner.setAppScanListener(new KeepScanListener(this));
     }
 
     @Override

@@ -289,7 +289,7 @@ class AppManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
                             if (isChecked) {
                                 SelectionManager.getInstance(context).select(entry.appInfo.packageName);
                             } else {
-                                SelectionManager.getInstance(context).unselect(entry.appInfo.packageName);
+                                SelectionManager.getInstance(context).deselect(entry.appInfo.packageName);
                             }
                         }
                     }

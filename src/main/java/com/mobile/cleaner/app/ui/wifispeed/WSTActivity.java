@@ -184,7 +184,7 @@ public class WSTActivity extends ToolBarActivity implements SpeedTester.SpeedTes
   private void showTestingAnimation() {
     ivWifiStatus.setVisibility(View.GONE);
     laWifiStatus.setVisibility(View.VISIBLE);
-    LottieComposition composition = LottieComposition.a_2.a(this, StringDecoder.decode(""));
+    LottieComposition composition = LottieComposition.Factory.fromFileSync(this, StringDecoder.decode(""));
     laWifiStatus.setComposition(composition);
     laWifiStatus.setRepeatCount(ValueAnimator.INFINITE);
     laWifiStatus.playAnimation();

@@ -143,7 +143,7 @@ public class SCSecurityRiskDetailActivity extends ToolBarActivity {
             virusAppViewModel.getVirusAppInfoListData().setValue(riskAppGroupList);
             setResult(RESULT_OK);
             StatisticsReporter.onSimpleEvent(this, StringDecoder.decode(""));
-        } else if (requestCode == AppManagerConstants.UNINSTALL) {
+        } else if (requestCode == AppManagerConstants.REQUEST_CODE_UNINSTALL) {
             if (resultCode != RESULT_OK) {
                 return;
             }

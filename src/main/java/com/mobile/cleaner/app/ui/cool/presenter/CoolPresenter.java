@@ -147,8 +147,8 @@ public class CoolPresenter implements CoolNavigator, BoostListener, AppScanListe
     public void attachView(CoolBoostView view) {
         this.view = view;
         this.handler = new Handler(Looper.getMainLooper());
-        RunningAppManager.sInstance.registerAppScanListener(this);
-        RunningAppManager.sInstance.registerBoostListener(this);
+        RunningAppManager.sInstance.setAppScanListener(this);
+        RunningAppManager.sInstance.setBoostListener(this);
         RunningAppManager.sInstance.startScanning();
 
         RunningAppCache.getInstance().clearRunningApps();

@@ -109,7 +109,7 @@ public class SCPrivacyPhotoHomeActivity extends ToolBarActivity{
 
     private void refreshTabLayout(int position) {
         if (position == 0) {
-            mPhotoTv.setTextColor(getResources().getColor(sg.bigo.ads.R.color.white));
+            mPhotoTv.setTextColor(getResources().getColor(R.color.white));
             mPhotoTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             mPhotoLine.setVisibility(View.VISIBLE);
 
@@ -117,7 +117,7 @@ public class SCPrivacyPhotoHomeActivity extends ToolBarActivity{
             mVideoTv.setTypeface(Typeface.DEFAULT);
             mVideoLine.setVisibility(View.INVISIBLE);
         } else {
-            mVideoTv.setTextColor(getResources().getColor(sg.bigo.ads.R.color.white));
+            mVideoTv.setTextColor(getResources().getColor(R.color.white));
             mVideoTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             mVideoLine.setVisibility(View.VISIBLE);
 
