@@ -6,8 +6,23 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 
+import com.mobile.cleaner.ad.AdManager;
 import com.mobile.cleaner.app.ui.saver.BatteryMonitor;
 import com.mobile.cleaner.data.memorymodel.RunningAppManager;
+import com.mobile.cleaner.data.prefs.AppPreferences;
+import com.mobile.cleaner.report.functionReport.ActivityReporter;
+import com.mobile.cleaner.utils.AdjustHelper;
+import com.mobile.cleaner.utils.ClipboardMonitor;
+import com.mobile.cleaner.utils.PreferencesManager;
+import com.mobile.cleaner.utils.ReportScheduler;
+import com.mobile.cleaner.utils.remoteconf.RemoteConfig;
+import com.mobile.cleaner.utils.statistics.StatisticsContext;
+import com.mobile.cleaner.utils.statistics.StatisticsReporter;
+import com.simple.mpsdk.adloader.MaxAdLoader;
+import com.simple.mpsdk.data.DataManager;
+import com.simple.mpsdk.framework.ForegroundTracker;
+
+import org.litepal.LitePalApplication;
 
 /**
  * The application: it holds the app context for the code that asks for it and starts what nothing else starts.
@@ -37,29 +52,31 @@ public class CleanerApp extends Application {
         app = this;
 
         // preferences, remote config, statistics
-        com.mobile.cleaner.data.prefs.AppPreferences.getInstance().init(this);
-        com.mobile.cleaner.utils.PreferencesManager.getInstance().init(this);
-        com.mobile.cleaner.data.prefs.AppPreferences.getInstance().recordFirstInstall();
-        com.mobile.cleaner.utils.statistics.StatisticsContext.setAppContext(this);
-        com.mobile.cleaner.utils.statistics.StatisticsReporter.setContext(this);
-        com.mobile.cleaner.utils.statistics.StatisticsReporter.initAppLog(this);
-        com.mobile.cleaner.utils.statistics.StatisticsReporter.reportStartupStats();
-        com.mobile.cleaner.utils.AdjustHelper.init(this);
-        registerActivityLifecycleCallbacks(new com.mobile.cleaner.utils.ReportScheduler.ReportActivityCallbacks());
+        AppPreferences.getInstance().init(this);
+        PreferencesManager.getInstance().init(this);
+        AppPreferences.getInstance().recordFirstInstall();
+        StatisticsContext.setAppContext(this);
+        StatisticsReporter.setContext(this);
+        StatisticsReporter.initAppLog(this);
+        StatisticsReporter.reportStartupStats();
+        AdjustHelper.init(this);
+        RemoteConfig.init(this);
+        ActivityReporter.register(this);
+        registerActivityLifecycleCallbacks(new ReportScheduler.ReportActivityCallbacks());
 
         // ads and statistics layer
-        com.simple.mpsdk.data.DataManager.getInstance(this).init();
-        com.simple.mpsdk.framework.ForegroundTracker.getInstance(this).register();
-        com.simple.mpsdk.adloader.MaxAdLoader.initSdk(this);
-        com.mobile.cleaner.ad.AdManager.instance.initAdSdk(this);
+        DataManager.getInstance(this).init();
+        ForegroundTracker.getInstance(this).register();
+        MaxAdLoader.initSdk(this);
+        AdManager.instance.initAdSdk(this);
 
         // features
         RunningAppManager.sInstance.init(this);
         BatteryMonitor.getInstance().init(this);
 
         // scenes and push
-        org.litepal.LitePalApplication.initialize(this);
-        com.mobile.cleaner.utils.ClipboardMonitor.getInstance().start(this);
+        LitePalApplication.initialize(this);
+        ClipboardMonitor.getInstance().start(this);
 
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -40,22 +42,35 @@ public class StartApp {
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        // the device: a storage card, and the app's uid naming its package
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(context.getPackageManager()).setPackagesForUid(context.getApplicationInfo().uid, context.getPackageName());
         File dir = new File("target/screens");
         dir.mkdirs();
         for (int screen = 1; intent != null && screen <= SCREENS; screen++) {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            System.out.println("== screen " + screen + ": " + type.getName());
+            Activity activity;
             Intent next = null;
-            for (int second = 0; second < SECONDS_A_SCREEN && next == null; second++) {
-                ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-                next = shadowOf(activity).getNextStartedActivity();
+            try {
+                activity = Robolectric.buildActivity(type, intent).setup().get();
+                for (int second = 0; second < SECONDS_A_SCREEN && next == null; second++) {
+                    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                    next = shadowOf(activity).getNextStartedActivity();
+                }
+            } catch (RuntimeException e) {
+                System.out.println("   the app stopped here: " + e);
+                for (Throwable cause = e.getCause(); cause != null; cause = cause.getCause()) {
+                    System.out.println("   caused by: " + cause);
+                }
+                return;
             }
             View root = activity.getWindow().getDecorView();
             File png = new File(dir, screen + "-" + type.getSimpleName() + ".png");
-            System.out.println("== screen " + screen + ": " + type.getName() + " -> " + png.getAbsolutePath());
             printTexts(root);
             writePng(root, png);
+            System.out.println("   picture: " + png.getAbsolutePath());
             intent = next;
         }
     }

@@ -42,6 +42,7 @@ public class LargeFileScannerTest {
         // the hidden extension lists hold only "", which a one-letter name yields: the video bucket
         File bare = file(root, "v", 3 * MIB);
 
+        LargeFileScanner.INSTANCE.getStatus().set(0); // a screen of an earlier test may have scanned already
         LargeFileScanner.INSTANCE.startScan();
         for (int i = 0; i < 200 && LargeFileScanner.INSTANCE.getStatus().get() != 2; i++) {
             Thread.sleep(50);
