@@ -6,10 +6,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 
+import com.android.newscene.helper.SceneHelper;
+
 import com.mobile.cleaner.ad.AdManager;
 import com.mobile.cleaner.app.ui.saver.BatteryMonitor;
 import com.mobile.cleaner.data.memorymodel.RunningAppManager;
 import com.mobile.cleaner.data.prefs.AppPreferences;
+import com.mobile.cleaner.notification.RemindSceneListener;
+import com.mobile.cleaner.push.PushHelper;
 import com.mobile.cleaner.report.functionReport.ActivityReporter;
 import com.mobile.cleaner.utils.AdjustHelper;
 import com.mobile.cleaner.utils.ClipboardMonitor;
@@ -77,6 +81,8 @@ public class CleanerApp extends Application {
         // scenes and push
         LitePalApplication.initialize(this);
         ClipboardMonitor.getInstance().start(this);
+        SceneHelper.INSTANCE.init(this, new RemindSceneListener(this));
+        PushHelper.initOneSignal(this);
 
     }
 }

@@ -44,6 +44,10 @@ public class SceneReminderTest {
                 }
             }
         }
+        // the app's listener (set by CleanerApp) is taken away for these rules
+        Field listener = SceneHelper.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        listener.set(null, null);
         PrefsHelper.getInstance().init(app);
         PreferenceHelper.getInstance().init(app);
         PreferenceHelper.getInstance().initState();
