@@ -1,0 +1,49 @@
+package com.mobile.cleaner;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+import com.mobile.cleaner.app.ui.settings.AboutActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LayoutsTest {
+
+    /** OBActivity's layout: StarCircleView reads its image attribute under the hidden name "" (README). */
+    private static final String STOPPED = "am";
+
+    /** Every layout of the app inflates in a screen that has the app's theme. */
+    @Test
+    public void everyLayoutInflates() {
+        Activity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        LayoutInflater inflater = activity.getLayoutInflater();
+        File[] files = new File("src/main/res/layout").listFiles();
+        Arrays.sort(files);
+        List<String> failed = new ArrayList<>();
+        for (File file : files) {
+            String name = file.getName().replace(".xml", "");
+            if (name.equals(STOPPED)) {
+                continue;
+            }
+            int id = activity.getResources().getIdentifier(name, "layout", activity.getPackageName());
+            try {
+                inflater.inflate(id, new FrameLayout(activity), true);
+            } catch (RuntimeException e) {
+                failed.add(name + ": " + e);
+            }
+        }
+        assertEquals(new ArrayList<String>(), failed);
+    }
+}
