@@ -22,6 +22,8 @@ import com.mobile.cleaner.utils.ReportScheduler;
 import com.mobile.cleaner.utils.remoteconf.RemoteConfig;
 import com.mobile.cleaner.utils.statistics.StatisticsContext;
 import com.mobile.cleaner.utils.statistics.StatisticsReporter;
+import com.mobile.cleaner.vip.billing.manager.BillingManager;
+import com.mobile.cleaner.vip.manager.VipSwitch;
 import com.simple.mpsdk.adloader.MaxAdLoader;
 import com.simple.mpsdk.data.DataManager;
 import com.simple.mpsdk.framework.ForegroundTracker;
@@ -84,5 +86,13 @@ public class CleanerApp extends Application {
         SceneHelper.INSTANCE.init(this, new RemindSceneListener(this));
         PushHelper.initOneSignal(this);
 
+        // the purchase check: a purchase made before is restored
+        BillingManager.setListener(new BillingManager.PurchaseCallback() {
+            @Override
+            public void onPurchaseState(boolean isPurchased, boolean updateUi) {
+                VipSwitch.applyState(isPurchased, true);
+            }
+        });
+        BillingManager.initBillingClient(this, true);
     }
 }

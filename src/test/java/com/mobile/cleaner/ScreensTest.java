@@ -41,11 +41,11 @@ public class ScreensTest {
         STOPPED.put("com.mobile.cleaner.app.ui.wifispeed.WSActivity", slot);
         STOPPED.put("com.mobile.cleaner.vip.autoclean.SCVipCommonAutoCleanActivity", slot);
         STOPPED.put("com.mobile.cleaner.vip.autosecurity.activity.SCSecurityActivity", slot);
+        STOPPED.put("com.mobile.cleaner.app.ui.cleanresult.CleanResultActivity", slot);
         STOPPED.put("com.mobile.cleaner.app.ui.boost.OBActivity", "StarCircleView's image attribute is named \"\"");
         STOPPED.put("com.mobile.cleaner.app.ui.wifispeed.WSTActivity", "getSystemService(\"\") gives no WifiManager");
         STOPPED.put("com.mobile.cleaner.app.ui.functionrecommend.FunctionRecommendActivity",
                 "its two extras share the key \"\", so the function name is lost");
-        STOPPED.put("com.mobile.cleaner.app.ui.cleanresult.CleanResultActivity", "needs its caller's result text");
         STOPPED.put("com.mobile.cleaner.vip.autosecurity.activity.SCSecurityResultActivity", "needs a security scan's result");
         STOPPED.put("com.mobile.cleaner.vip.autosecurity.activity.SCSecurityRiskDetailActivity", "needs a security scan's result");
         STOPPED.put("com.mobile.cleaner.app.ui.privatePhoto.ui.SafePhotoMoreFromHomeActivity", "needs a vault folder");

@@ -1,16 +1,23 @@
 package com.mobile.cleaner.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.mobile.cleaner.app.ui.clipboardmanager.ClipboardSettingActivity;
 import com.mobile.cleaner.data.db.model.security.ClipboardData;
 import com.mobile.cleaner.data.prefs.AppPreferences;
+import com.smart.mobile.cleaner.android.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,5 +49,15 @@ public class ClipboardMonitorTest {
         // a deleted entry leaves the history
         history.get(0).delete();
         assertEquals(1, ClipboardMonitor.getInstance().loadClipboardHistory().size());
+    }
+
+    @Test
+    public void theSettingsSwitchTurnsRecordingOn() {
+        AppPreferences.getInstance().setEnabled(false);
+        ClipboardSettingActivity screen = Robolectric.buildActivity(ClipboardSettingActivity.class).setup().get();
+        SwitchCompat recording = screen.findViewById(R.id.j3);
+        assertFalse(recording.isChecked());
+        recording.performClick();
+        assertTrue(AppPreferences.getInstance().isEnabled());
     }
 }

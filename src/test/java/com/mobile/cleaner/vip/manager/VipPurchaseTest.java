@@ -2,6 +2,7 @@ package com.mobile.cleaner.vip.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.mobile.cleaner.vip.billing.manager.BillingManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,7 @@ import java.util.concurrent.TimeUnit;
 public class VipPurchaseTest {
 
     private final BlockingQueue<Boolean> states = new LinkedBlockingQueue<>();
+    private final BlockingQueue<Thread> threads = new LinkedBlockingQueue<>();
 
     /** Does on a reported purchase what the billing screen does. */
     private final BillingManager.PurchaseCallback screen = new BillingManager.PurchaseCallback() {
@@ -40,9 +43,16 @@ public class VipPurchaseTest {
             if (isPurchased) {
                 VipSwitch.applyState(true, true);
             }
+            threads.add(Thread.currentThread());
             states.add(isPurchased);
         }
     };
+
+    /** The app's own start-up purchase check reports first. */
+    @Before
+    public void startUpCheckDone() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @After
     public void unpay() {
@@ -54,6 +64,8 @@ public class VipPurchaseTest {
             shadowOf(Looper.getMainLooper()).idle();
             Boolean s = states.poll(50, TimeUnit.MILLISECONDS);
             if (s != null) {
+                // the screens' listeners touch views: the state comes on the main thread
+                assertSame(Looper.getMainLooper().getThread(), threads.poll());
                 return s;
             }
         }

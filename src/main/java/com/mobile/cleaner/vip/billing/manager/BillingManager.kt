@@ -238,7 +238,7 @@ object BillingManager {
     }
 
     private fun notifyPurchaseState(isPurchased: Boolean, updateUi: Boolean) {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             Logger2.verbose(
                 StringDecoder.decode(""),
                 StringDecoder.decode("") + isPurchased

@@ -2,16 +2,20 @@ package com.mobile.cleaner.app.ui.appmanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
 import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.mobile.cleaner.app.ui.appmanager.data.AppComparators;
 import com.mobile.cleaner.app.ui.appmanager.data.AppEntry;
@@ -51,9 +55,19 @@ public class AppManagerDataTest {
         return new AppEntry(context, install(pkg, flags), 0);
     }
 
+    private void storageStats(String pkg, long appBytes) {
+        StorageStats stats = ReflectionHelpers.callConstructor(StorageStats.class);
+        ReflectionHelpers.setField(stats, "codeBytes", appBytes);
+        shadowOf(context.getSystemService(StorageStatsManager.class))
+                .addStorageStats(StorageManager.UUID_DEFAULT, pkg, Process.myUserHandle(), stats);
+    }
+
     @Test
-    public void loaderSendsTheInstalledAppsToItsView() {
+    public void loaderSendsTheInstalledAppsToItsViewWithTheirSizes() {
         install("com.example.user", 0);
+        install("com.example.large", 0);
+        storageStats("com.example.user", 1000);
+        storageStats("com.example.large", 5000);
         List<String> calls = new ArrayList<>();
         final ArrayList<AppEntry>[] shown = new ArrayList[1];
         AppManagerView view = new AppManagerView() {
@@ -76,8 +90,11 @@ public class AppManagerDataTest {
         boolean found = false;
         for (AppEntry e : shown[0]) found |= "com.example.user".equals(e.appInfo.packageName);
         assertTrue(found);
-        List<AppEntry> sorted = task.filterAndSort(AppComparators.SYSTEM_FILTER, AppComparators.BY_TYPE_THEN_NAME);
-        assertNotNull(sorted);
+        // the app manager's size order: the larger app first
+        List<AppEntry> sorted = task.filterAndSort(AppComparators.SYSTEM_FILTER, AppComparators.BY_SIZE);
+        assertEquals("com.example.large", sorted.get(0).appInfo.packageName);
+        assertEquals(5000, sorted.get(0).sizeBytes);
+        assertEquals("com.example.user", sorted.get(1).appInfo.packageName);
     }
 
     @Test

@@ -3,12 +3,14 @@ package com.mobile.cleaner.app.ui.appmanager.data;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.mobile.cleaner.app.ui.appmanager.handlers.AppScanHandler;
 import com.mobile.cleaner.app.ui.appmanager.interfaces.AppFilter;
 import com.mobile.cleaner.app.ui.appmanager.interfaces.AppManagerView;
+import com.mobile.cleaner.utils.StorageStatsHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -77,7 +79,15 @@ public class AppListLoader {
         List<ApplicationInfo> installed = pm.getInstalledApplications(flags);
         ArrayList<AppEntry> entries = new ArrayList<>();
         for (int i = 0; i < installed.size(); i++) {
-            entries.add(new AppEntry(context, installed.get(i), i));
+            AppEntry entry = new AppEntry(context, installed.get(i), i);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                try {
+                    entry.sizeBytes = StorageStatsHelper.queryStorageStats(context, entry.appInfo.packageName).get(0).getAppBytes();
+                } catch (Exception e) {
+                    // the size stays unknown
+                }
+            }
+            entries.add(entry);
         }
         appList = entries;
         if (entries.isEmpty()) {

@@ -122,6 +122,7 @@ public class NotificationCleanSettingActivity extends ToolBarActivity {
     private class LoadAppInfoTask extends AsyncTask<Void, String, List<NotificationAppInfo>> {
         @Override
         protected List<NotificationAppInfo> doInBackground(Void... voids) {
+            NotificationCleanerManager.getInstance(NotificationCleanSettingActivity.this).syncInstalledApps();
             List<NotificationAppInfo> whiteInfos = ncWhiteManager.loadApps();
             Iterator<NotificationAppInfo> appIterator = whiteInfos.iterator();
             while (appIterator.hasNext()) {
