@@ -110,12 +110,19 @@ public class SceneReminderTest {
     }
 
     @Test
-    public void uninstallReminderSkipsUpdatesAndOwnRemovalAndRespectsDontShowToday() {
+    public void installAndUninstallRemindersSkipUpdatesFailedLookupsAndOwnRemovalAndRespectDontShowToday() {
         AppUninstallManager.AppUninstallReceiver receiver = new AppUninstallManager.AppUninstallReceiver();
 
         receiver.onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.other"))
                 .putExtra(Intent.EXTRA_REPLACING, true));
         assertNull(shadowOf(nm).getNotification(103));
+        // an install whose app can't be looked up: no reminder with the previous app's name
+        receiver.onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.gone")));
+        assertNull(shadowOf(nm).getNotification(103));
+        // an update sends PACKAGE_REMOVED too
+        receiver.onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.other"))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        assertNull(shadowOf(nm).getNotification(101));
 
         receiver.onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + app.getPackageName())));
         assertNull(shadowOf(nm).getNotification(101));
