@@ -35,6 +35,7 @@ object BatteryManager {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            return false
         }
 
         return true
