@@ -23,7 +23,7 @@ object AnimationUtils2 {
     fun fadeIn(view: View, callback: AnimationCallback?) {
         view.alpha = 0f
         callback?.onFadeInStart()
-        view.animate().alpha(1f).setDuration(FADE_MILLIS).setListener(object : AnimatorListenerAdapter() {
+        view.animate().alpha(1f).setStartDelay(0).setDuration(FADE_MILLIS).setListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 view.animate().alpha(0f).setStartDelay(HOLD_MILLIS).setDuration(FADE_MILLIS)
                     .setListener(object : AnimatorListenerAdapter() {
