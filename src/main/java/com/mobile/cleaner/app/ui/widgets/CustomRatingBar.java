@@ -53,7 +53,7 @@ public class CustomRatingBar extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP && getWidth() > 0) {
-            int position = Math.min(STAR_COUNT, (int) (event.getX() * STAR_COUNT / getWidth()) + 1);
+            int position = Math.max(1, Math.min(STAR_COUNT, (int) (event.getX() * STAR_COUNT / getWidth()) + 1));
             setRating(position);
             if (listener != null) {
                 listener.onRatingChanged(position);
