@@ -21,7 +21,7 @@ public class NewsDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.ao);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.a4a);
+        Toolbar toolbar = findViewById(R.id.a4a);
         setSupportActionBar(toolbar);
 
         NewsData news = PushHelper.loadPushCache();
@@ -32,7 +32,7 @@ public class NewsDetailActivity extends BaseActivity {
         }
 
         if (news != null) {
-            WebView webview = (WebView) this.findViewById(R.id.a82);
+            WebView webview = this.findViewById(R.id.a82);
             webview.loadUrl(news.getUrl());
         }
     }

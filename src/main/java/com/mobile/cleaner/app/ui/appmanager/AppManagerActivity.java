@@ -75,7 +75,7 @@ public class AppManagerActivity extends ToolBarActivity implements SelectedAppLi
         ButterKnife.bind(this);
         initActionBar(mToolbar, getString(R.string.dn));
 
-        ViewGroup contentPane = (ViewGroup) findViewById(R.id.wp);
+        ViewGroup contentPane = findViewById(R.id.wp);
 
         contentPane.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
 

@@ -210,7 +210,7 @@ public class BoostScanningFragment extends Fragment implements
         btnBoost = view.findViewById(R.id.h6);
         btnBoost.setOnClickListener(this);
         itemSpace = getResources().getDimensionPixelSize(R.dimen.fu);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         initRecyclerView();
         appsCount = view.findViewById(R.id.fa);
         topCenterImage = view.findViewById(R.id.a4j);

@@ -241,15 +241,15 @@ public class OBActivity extends BaseActivity implements AppScanListener, BoostLi
             }
         });
 
-        message = (TextView) findViewById(R.id.message);
+        message = findViewById(R.id.message);
         translucentBgView = findViewById(R.id.a51);
-        rocketView = (ImageView) findViewById(R.id.gg);
-        boostViewContainer = (RelativeLayout) findViewById(R.id.gi);
+        rocketView = findViewById(R.id.gg);
+        boostViewContainer = findViewById(R.id.gi);
         boostMessageContainer = findViewById(R.id.ge);
         boostMessageContainer.setVisibility(View.INVISIBLE);
-        starCircleView = (StarCircleView) findViewById(R.id.gh);
+        starCircleView = findViewById(R.id.gh);
         starCircleView.setVisibility(View.INVISIBLE);
-        adContainer = (RelativeLayout) findViewById(R.id.bc);
+        adContainer = findViewById(R.id.bc);
         // Show the boost result once the minimum boost duration has passed.
         localHandler = new MinDurationHandler(this);
         localHandler.sendMessageDelayed(localHandler.obtainMessage(MSG_MIN_BOOST_DURATION), MIN_BOOST_DURATION);

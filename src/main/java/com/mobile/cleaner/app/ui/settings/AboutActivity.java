@@ -24,15 +24,15 @@ public class AboutActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.a2);
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.a4a);
+        Toolbar toolbar = this.findViewById(R.id.a4a);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.at));
 
-        TextView versionView = (TextView) this.findViewById(R.id.a7a);
+        TextView versionView = this.findViewById(R.id.a7a);
         versionView.setText(StringDecoder.decode(""));
 
-        TextView privacyView = (TextView) this.findViewById(R.id.a3a);
+        TextView privacyView = this.findViewById(R.id.a3a);
 
         String privacyHtml = new StringBuffer(StringDecoder.decode(""))
                 .append(getResources().getString(R.string.w3))

@@ -17,7 +17,7 @@ public class PrivacyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.ao);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.a4a);
+        Toolbar toolbar = findViewById(R.id.a4a);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
@@ -26,7 +26,7 @@ public class PrivacyActivity extends BaseActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        WebView webview = (WebView) this.findViewById(R.id.a82);
+        WebView webview = this.findViewById(R.id.a82);
         webview.loadUrl(StringDecoder.decode(""));
     }
 

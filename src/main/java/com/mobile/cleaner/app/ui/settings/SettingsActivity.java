@@ -18,7 +18,7 @@ public class SettingsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.au);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.a4a);
+        Toolbar toolbar = findViewById(R.id.a4a);
         setSupportActionBar(toolbar);
 
         Intent intent = getIntent();

@@ -132,8 +132,8 @@ public class RateUs extends DialogFragment {
         } else {
             view = inflater.inflate(R.layout.dr, container, false);
         }
-        ratingBar = (CustomRatingBar) view.findViewById(R.id.ve);
-        ivCancel = (ImageView) view.findViewById(R.id.v_);
+        ratingBar = view.findViewById(R.id.ve);
+        ivCancel = view.findViewById(R.id.v_);
         ivCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -85,8 +85,8 @@ public class SafePhotoHomeFragment extends Fragment {
         } else {
             ((AppCompatImageView) mBackgroundImage).setImageResource(R.drawable.gi);
         }
-        mInviteText = (TextView) contentView.findViewById(R.id.yq);
-        mAdContainer = (LinearLayout) contentView.findViewById(R.id.bq);
+        mInviteText = contentView.findViewById(R.id.yq);
+        mAdContainer = contentView.findViewById(R.id.bq);
 
         mAdaptor = new PrivacyPhotoAdapter(mOwner, mType, new ArrayList<>(), new ArrayList<>(), new PrivacyPhotoAdapter.SelectionListener() {
             @Override
@@ -180,7 +180,7 @@ public class SafePhotoHomeFragment extends Fragment {
         });
 
         try {
-            TextView mAppTitle = (TextView) contentView.findViewById(R.id.za);
+            TextView mAppTitle = contentView.findViewById(R.id.za);
             String appTitle = getActivity().getApplicationInfo().loadLabel(getActivity().getPackageManager()).toString();
             mAppTitle.setText(getResources().getString(R.string.r_, appTitle));
         } catch (Exception e) {

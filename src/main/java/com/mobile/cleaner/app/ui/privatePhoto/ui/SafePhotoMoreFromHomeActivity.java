@@ -57,7 +57,7 @@ public class SafePhotoMoreFromHomeActivity extends AppCompatActivity {
             mType = StringDecoder.decode("");
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.z7);
+        Toolbar toolbar = findViewById(R.id.z7);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

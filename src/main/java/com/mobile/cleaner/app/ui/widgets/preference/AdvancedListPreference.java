@@ -44,8 +44,8 @@ public class AdvancedListPreference extends ListPreference {
   @Override
   public void onBindViewHolder(PreferenceViewHolder holder) {
     super.onBindViewHolder(holder);
-    currentValueText = (TextView) holder.itemView.findViewById(R.id.a78);
-    arrowView = (ImageView) holder.itemView.findViewById(R.id.fb);
+    currentValueText = holder.itemView.findViewById(R.id.a78);
+    arrowView = holder.itemView.findViewById(R.id.fb);
   }
 
   public void setCurrentValue(String value) {

@@ -37,8 +37,8 @@ public class AdvancedPreference extends Preference {
   @Override
   public void onBindViewHolder(PreferenceViewHolder holder) {
     super.onBindViewHolder(holder);
-    valueText = (TextView) holder.itemView.findViewById(R.id.a78);
-    arrowView = (ImageView) holder.itemView.findViewById(R.id.fb);
+    valueText = holder.itemView.findViewById(R.id.a78);
+    arrowView = holder.itemView.findViewById(R.id.fb);
   }
 
   public void setValue(String value) {
