@@ -326,8 +326,7 @@ public class RemindNotificationHelper {
         }
         // The cast requires a bitmap drawable resource; any other drawable type throws
         // ClassCastException.
-        Bitmap bitmap = ((BitmapDrawable) context.getResources().getDrawable(ret)).getBitmap();
-        return bitmap;
+        return ((BitmapDrawable) context.getResources().getDrawable(ret)).getBitmap();
     }
 
     /**
@@ -616,8 +615,7 @@ public class RemindNotificationHelper {
             default:
                 break;
         }
-        Bitmap bitmap = ((BitmapDrawable) context.getResources().getDrawable(ret)).getBitmap();
-        return bitmap;
+        return ((BitmapDrawable) context.getResources().getDrawable(ret)).getBitmap();
     }
     // -------------------- 对外统一----------- //
 

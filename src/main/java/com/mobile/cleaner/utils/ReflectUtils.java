@@ -13,7 +13,6 @@ public class ReflectUtils {
      */
     public static Method getMethod2(String className, String methodName, Class<?>... parameterTypes) throws NoSuchMethodException, ClassNotFoundException {
         Class<?> clazz = Class.forName(className);
-        Method method = clazz.getMethod(methodName, parameterTypes);
-        return method;
+        return clazz.getMethod(methodName, parameterTypes);
     }
 }

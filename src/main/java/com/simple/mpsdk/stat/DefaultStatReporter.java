@@ -115,8 +115,7 @@ public class DefaultStatReporter implements StatReporter2 {
     public static String getStartDate(Context context) {
         try {
             DataManager core = DataManager.getInstance(context);
-            String installDateText = Constant.a.format(new Date(core.getFirstSeenTime()));
-            return installDateText;
+            return Constant.a.format(new Date(core.getFirstSeenTime()));
         } catch (Exception e) {
             return StringFogDecoder.decode("");
         }
@@ -161,8 +160,7 @@ public class DefaultStatReporter implements StatReporter2 {
     public static String getStartTime(Context context) {
         try {
             DataManager core = DataManager.getInstance(context);
-            String installTimeText = Constant.b.format(new Date(core.getFirstSeenTime()));
-            return installTimeText;
+            return Constant.b.format(new Date(core.getFirstSeenTime()));
         } catch (Exception e) {
             return StringFogDecoder.decode("");
         }
@@ -172,8 +170,7 @@ public class DefaultStatReporter implements StatReporter2 {
         try {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            String installDateText = Constant.a.format(new Date(packageInfo.firstInstallTime));
-            return installDateText;
+            return Constant.a.format(new Date(packageInfo.firstInstallTime));
         } catch (Exception e) {
             return StringFogDecoder.decode("");
         }
@@ -183,8 +180,7 @@ public class DefaultStatReporter implements StatReporter2 {
         try {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            String installTimeText = Constant.b.format(new Date(packageInfo.firstInstallTime));
-            return installTimeText;
+            return Constant.b.format(new Date(packageInfo.firstInstallTime));
         } catch (Exception e) {
             return StringFogDecoder.decode("");
         }

@@ -47,8 +47,7 @@ public class RunningAppManager {
     };
 
     public static RunningAppManager newInstance() {
-        RunningAppManager manager = new RunningAppManager();
-        return manager;
+        return new RunningAppManager();
     }
 
 

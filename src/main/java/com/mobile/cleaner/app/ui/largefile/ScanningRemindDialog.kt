@@ -62,8 +62,7 @@ class ScanningRemindDialog : DialogFragment() {
 
     companion object {
         fun newInstance(): ScanningRemindDialog {
-            val fragment = ScanningRemindDialog()
-            return fragment
+            return ScanningRemindDialog()
         }
     }
 }

@@ -117,8 +117,7 @@ class StoragePermissionDialog : DialogFragment() {
     companion object {
 
         fun newInstance(): StoragePermissionDialog {
-            val fragment = StoragePermissionDialog()
-            return fragment
+            return StoragePermissionDialog()
         }
     }
 }

@@ -231,8 +231,7 @@ public class AppPowerUsage implements Comparable<AppPowerUsage>
     @Override
     public int compareTo(AppPowerUsage o)
     {
-        int result = Double.compare(o.getConsumption(), this.getConsumption());
-        return result;
+        return Double.compare(o.getConsumption(), this.getConsumption());
     }
 
     public String getPackageName()
@@ -262,14 +261,12 @@ public class AppPowerUsage implements Comparable<AppPowerUsage>
 
     public boolean isSystemApp(PackageInfo pi)
     {
-        boolean isSysApp = (pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-        return isSysApp;
+        return (pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
     public boolean isUpdatedSystemApp(PackageInfo pi)
     {
-        boolean isSysUpd = (pi.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0;
-        return isSysUpd;
+        return (pi.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0;
     }
 
     public void setPercent(double percent)

@@ -107,8 +107,7 @@ public class StartLaunchActivity extends BaseActivity {
     if(memoryInfo != null){
       double usedMem = memoryInfo.totalMem - memoryInfo.availMem;
       usedMem = usedMem * 0.75;
-      long junkSize = ((long)usedMem + 1073741824L);
-      return junkSize;
+      return ((long)usedMem + 1073741824L);
     }
     return 0;
   }

@@ -16,7 +16,6 @@ class SCAppClearDetailGridActivity : AppClearDetailBaseActivity() {
     }
 
     override fun getLayoutManager(adapter: AppClearDetailAdapter?): RecyclerView.LayoutManager {
-        val gridLayoutManager = GroupedGridLayoutManager(this, 4, adapter)
-        return gridLayoutManager
+        return GroupedGridLayoutManager(this, 4, adapter)
     }
 }

@@ -21,8 +21,7 @@ import com.smart.mobile.cleaner.android.R
 class AppsCleanListAdapter(var activity: FragmentActivity, var appsList: List<FunctionTabItem>) : RecyclerView.Adapter<AppsCleanListAdapter.ViewHolder>() {
 
     override fun onCreateViewHolder(group: ViewGroup, viewType: Int): ViewHolder {
-        val viewHolder = ViewHolder(LayoutInflater.from(group.context).inflate(R.layout.ce, group, false))
-        return viewHolder
+        return ViewHolder(LayoutInflater.from(group.context).inflate(R.layout.ce, group, false))
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

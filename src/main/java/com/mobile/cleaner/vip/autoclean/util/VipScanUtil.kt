@@ -95,8 +95,7 @@ object  VipScanUtil {
         //随机范围
         val range = CleanSettingFragment.getCleanLeastHashMap()[1]!! - CleanSettingFragment.getCleanLeastHashMap()[0]!!
         //用于计算的值
-        val index = base + Random().nextInt(range)
-        return index
+        return base + Random().nextInt(range)
     }
 
     @JvmStatic

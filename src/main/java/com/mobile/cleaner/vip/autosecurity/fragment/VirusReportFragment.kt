@@ -45,8 +45,7 @@ class VirusReportFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(com.smart.mobile.cleaner.android.R.layout.ci, container, false)
-        return view
+        return inflater.inflate(com.smart.mobile.cleaner.android.R.layout.ci, container, false)
     }
 
     override fun onDestroy() {

@@ -98,8 +98,7 @@ public class AppEntry extends AppStorageStats {
     
     public String formatDate(Context context,long date) {
         DateFormat dateFormat = DateFormat.getDateInstance();
-        String dateString = dateFormat.format(new Date(date));
-        return dateString;
+        return dateFormat.format(new Date(date));
     }
 
 }

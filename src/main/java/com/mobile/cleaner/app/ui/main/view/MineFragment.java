@@ -108,8 +108,7 @@ public class MineFragment extends Fragment implements View.OnClickListener , Mai
     }
 
     public static MineFragment newInstance() {
-        MineFragment fragment = new MineFragment();
-        return fragment;
+        return new MineFragment();
     }
 
     public void refreshHomeStatus(boolean isVisibleToUser) {

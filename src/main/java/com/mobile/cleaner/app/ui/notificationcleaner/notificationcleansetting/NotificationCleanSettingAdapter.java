@@ -70,7 +70,6 @@ public class NotificationCleanSettingAdapter extends RecyclerView.Adapter<Notifi
     @Override
     public NotificationCleanSettingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fi, parent, false);
-        NotificationCleanSettingViewHolder boostViewHolder = new NotificationCleanSettingViewHolder(itemView);
-        return boostViewHolder;
+        return new NotificationCleanSettingViewHolder(itemView);
     }
 }

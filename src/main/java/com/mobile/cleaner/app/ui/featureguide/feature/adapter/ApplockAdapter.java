@@ -44,8 +44,7 @@ public class ApplockAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        final ApplockGuideViewHolder applockGuideViewHolder = new ApplockGuideViewHolder(from.inflate(R.layout.c1, viewGroup, false));
-        return applockGuideViewHolder;
+        return new ApplockGuideViewHolder(from.inflate(R.layout.c1, viewGroup, false));
     }
 
     @Override
