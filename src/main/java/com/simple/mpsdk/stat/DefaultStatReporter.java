@@ -115,7 +115,7 @@ public class DefaultStatReporter implements StatReporter2 {
     public static String getStartDate(Context context) {
         try {
             DataManager core = DataManager.getInstance(context);
-            return Constant.a.format(new Date(core.getFirstSeenTime()));
+            return Constant.DATE_FORMAT.format(new Date(core.getFirstSeenTime()));
         } catch (Exception e) {
             return StringFogDecoder.decode("");
         }
@@ -160,7 +160,7 @@ public class DefaultStatReporter implements StatReporter2 {
     public static String getStartTime(Context context) {
         try {
             DataManager core = DataManager.getInstance(context);
-            return Constant.b.format(new Date(core.getFirstSeenTime()));
+            return Constant.TIME_FORMAT.format(new Date(core.getFirstSeenTime()));
         } catch (Exception e) {
             return StringFogDecoder.decode("");
         }
@@ -170,7 +170,7 @@ public class DefaultStatReporter implements StatReporter2 {
         try {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            return Constant.a.format(new Date(packageInfo.firstInstallTime));
+            return Constant.DATE_FORMAT.format(new Date(packageInfo.firstInstallTime));
         } catch (Exception e) {
             return StringFogDecoder.decode("");
         }
@@ -180,7 +180,7 @@ public class DefaultStatReporter implements StatReporter2 {
         try {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            return Constant.b.format(new Date(packageInfo.firstInstallTime));
+            return Constant.TIME_FORMAT.format(new Date(packageInfo.firstInstallTime));
         } catch (Exception e) {
             return StringFogDecoder.decode("");
         }
