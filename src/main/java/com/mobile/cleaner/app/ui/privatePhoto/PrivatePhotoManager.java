@@ -123,13 +123,12 @@ public class PrivatePhotoManager {
             if (sb.length() > 1) {
                 sb.append(StringDecoder.decode(""));
             }
-            sb.append(StringDecoder.decode(""));
-            sb.append(iterator.next());
-            sb.append(StringDecoder.decode(""));
+            sb.append('?');
+            iterator.next();
         }
         sb.append(StringDecoder.decode(""));
         Log.e(TAG, StringDecoder.decode("") + sb.toString());
-        appContext.getContentResolver().delete(uri, StringDecoder.decode("") + sb.toString(), null);
+        appContext.getContentResolver().delete(uri, StringDecoder.decode("") + sb.toString(), path.toArray(new String[0]));
     }
 
     private void addToIndex(List<String> files) {
