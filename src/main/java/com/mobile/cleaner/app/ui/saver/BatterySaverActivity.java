@@ -100,6 +100,6 @@ public class BatterySaverActivity
         AppLogger.debug(TAG, StringDecoder.decode("") + event);
 
         SaverFragment fragment = SaverFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().replace(R.id.jf, fragment, StringDecoder.decode("")).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.jf, fragment, StringDecoder.decode("")).commitAllowingStateLoss();
     }
 }

@@ -102,7 +102,7 @@ public class SaverScanningFragment extends Fragment
                 } else {
                     outRect.top = offset;
                 }
-                int lastLineIndex = (int) Math.ceil(itemCount / 4);
+                int lastLineIndex = (int) Math.ceil((itemCount - 1) / 4);
                 if (Math.ceil(itemPosition / 4) == lastLineIndex) {
                     outRect.bottom = offset * 2 + DimensionUtils.dpToPx(getContext(), 60.0F);
                 } else {

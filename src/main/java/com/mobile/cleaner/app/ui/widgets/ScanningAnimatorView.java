@@ -76,6 +76,9 @@ public class ScanningAnimatorView extends View implements ValueAnimator.Animator
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (normalBitmap == null || scannedBitmap == null) {
+            return;
+        }
         int measuredWidth = getWidth();
         final int measuredHeight = getHeight();
 

@@ -1,8 +1,24 @@
 package com.mobile.cleaner.app.ui.saver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mobile.cleaner.app.ui.widgets.ScanningAnimatorView;
+import com.smart.mobile.cleaner.android.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,5 +61,38 @@ public class SaverEstimateTest {
     @Test
     public void batteryInfoWithoutStatisticsPermissionFindsNoApps() {
         assertEquals(0, new BatteryInfo(context).loadAppUsages().size());
+    }
+
+    @Test
+    public void optimizeDoneShowsTheResultEvenAfterTheScreenWentToTheBackground() {
+        ActivityController<BatterySaverActivity> saver = Robolectric.buildActivity(BatterySaverActivity.class).setup();
+        saver.pause().saveInstanceState(new Bundle()).stop();
+        EventBus.getDefault().post(new OptimizeDoneEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(saver.get().getSupportFragmentManager().findFragmentById(R.id.jf) instanceof SaverFragment);
+    }
+
+    @Test
+    public void onlyTheLastRowOfTheAppGridKeepsRoomForTheButton() {
+        BatterySaverActivity saver = Robolectric.buildActivity(BatterySaverActivity.class).setup().get();
+        RecyclerView grid = saver.findViewById(R.id.recycler_view);
+        AppPowerUsage[] apps = new AppPowerUsage[8];
+        for (int i = 0; i < apps.length; i++) {
+            apps[i] = usage(1, 1);
+        }
+        grid.setAdapter(new DAAdapter(Arrays.asList(apps)));
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 4000);
+        RecyclerView.LayoutManager rows = grid.getLayoutManager();
+        int firstRow = rows.getBottomDecorationHeight(grid.getChildAt(3));
+        for (int i = 4; i < 8; i++) {
+            assertTrue("app " + i, rows.getBottomDecorationHeight(grid.getChildAt(i)) > firstRow);
+        }
+    }
+
+    @Test
+    public void aScanningViewWithoutItsPicturesDrawsWithoutThem() {
+        new ScanningAnimatorView(context, null).draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
     }
 }
