@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.applog.tracker.Tracker
+import com.mobile.cleaner.CleanerApp
 import com.mobile.cleaner.StringDecoder
 import com.mobile.cleaner.app.ui.cleanresult.CleanResultActivity
 import com.mobile.cleaner.app.ui.largefile.viewmodel.LargeFileViewModle
@@ -216,7 +217,7 @@ class LargeFileTypeInfoFragment : Fragment(), LargeFileTypeInfoAdapter.LargeFile
                 when (type) {
                     0, 1 -> {
                         //清理多媒体文件或照片
-                        val contentResolver = context!!.contentResolver
+                        val contentResolver = CleanerApp.getContext().contentResolver
                         val where = StringDecoder.decode("")
                         val selectionArgs = arrayOf(it.filePath)
                         contentResolver.delete(
