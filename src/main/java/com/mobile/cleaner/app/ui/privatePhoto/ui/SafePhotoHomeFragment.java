@@ -269,7 +269,9 @@ public class SafePhotoHomeFragment extends Fragment {
                 return;
             }
             SafePhotoHomeFragment fragment = fragmentRef.get();
-            fragment.mAdaptor.updateData((List<MediaFileInfo>) result);
+            if (fragment != null) {
+                fragment.mAdaptor.updateData((List<MediaFileInfo>) result);
+            }
         }
     }
 }
