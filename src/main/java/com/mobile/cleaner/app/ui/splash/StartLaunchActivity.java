@@ -404,7 +404,7 @@ public class StartLaunchActivity extends BaseActivity {
             junkScanningView.cancelAnimation();
           }
         } else {
-          if(valueAnimator.getCurrentPlayTime() >= animDuration){
+          if(valueAnimator.getCurrentPlayTime() >= animDuration || mCurrentValue >= 1000){
             valueAnimator.cancel();
             startLoadAnim(false);
           }
