@@ -132,7 +132,10 @@ class SCSecurityActivity : ToolBarActivity() {
                 }
                 Log.d(TAG, StringDecoder.decode("") + code + StringDecoder.decode("") + message)
                 StatisticsReporter.logEvent(this@SCSecurityActivity, StringDecoder.decode(""), code.toString())
-
+                // Progress was reported, so the local fallback will not run: end the scan here
+                if (mScanStart) {
+                    scanFinish(null)
+                }
             }
 
             override fun c(list: MutableList<AppInfo?>?) {
