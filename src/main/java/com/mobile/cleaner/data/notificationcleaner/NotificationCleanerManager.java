@@ -242,7 +242,7 @@ public class NotificationCleanerManager {
                     @Override
                     public <T> void onFinish(List<T> t) {
                         if (t == null) return;
-                        synchronized (this) {
+                        synchronized (notificationList) {
                             if (notificationList.isEmpty())
                                 notificationList.addAll((List<NotificationInfo>) t);
                             else mergeLoaded((List<NotificationInfo>) t);
@@ -263,7 +263,7 @@ public class NotificationCleanerManager {
     }
 
     public void delete(NotificationInfo info) {
-        synchronized (NotificationCleanerManager.this) {
+        synchronized (notificationList) {
             NotificationInfo tempInfo = null;
             for (NotificationInfo notificationInfo : notificationList) {
                 if (notificationInfo.getId() == info.getId()) {
@@ -312,11 +312,11 @@ public class NotificationCleanerManager {
                 notificationList.remove(tempInfo);
                 notificationList.add(p);
             }
+
+            Collections.sort(notificationList, timeComparator);
         }
 
         p.update(p.getId());
-
-        Collections.sort(notificationList, timeComparator);
 
         notifyChanged(p);
     }
