@@ -229,9 +229,7 @@ public class JunkScanResultFragment extends BaseFragment implements JunkScanResu
         if (totalSize != null) {
             mJunkCleanBtn.setText(getString(R.string.g7) + " " + totalSize[0] + totalSize[1]);
         }
-        if (getContext() != null && isAutoClean) {
-            performClean();
-        } else {
+        if (!isAutoClean) {
             mJunkCleanBtn.setEnabled(enabled);
         }
     }
