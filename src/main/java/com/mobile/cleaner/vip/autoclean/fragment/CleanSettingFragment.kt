@@ -83,9 +83,11 @@ class CleanSettingFragment : Fragment() {
         val curSavedScanIntervalVal = AppPreferences.getInstance().getIntOrDefault(StringDecoder.decode(""), cleanScanIntervalHashMap.get(0)!!)
         view!!.findViewById<BubbleSeekBar>(CleanerR.id.scanIntervalSeekBar)!!.setProgress(VipScanUtil.levelToPercent(cleanScanIntervalHashMap, curSavedScanIntervalVal))
         refreshScanIntervalSeekBarView(curSavedScanIntervalVal)
+        mCurScanIntervalValue = curSavedScanIntervalVal
         var curSavedScanDataVal = AppPreferences.getInstance().getIntOrDefault(StringDecoder.decode(""), cleanLeastHashMap.get(0)!!)
         view!!.findViewById<BubbleSeekBar>(CleanerR.id.clearLeastSeekBar)!!.setProgress(VipScanUtil.levelToPercent(cleanLeastHashMap, curSavedScanDataVal))
         view!!.findViewById<TextView>(CleanerR.id.clearAtLeastDes)!!.setText(String.format(getString(R.string.ge), curSavedScanDataVal))
+        mCurScanDataValue = curSavedScanDataVal
 
         view!!.findViewById<BubbleSeekBar>(CleanerR.id.scanIntervalSeekBar)!!.setOnProgressChangedListener(object : BubbleSeekBar.OnProgressChangedListener {
             override fun onProgressChanged(bubbleSeekBar: BubbleSeekBar, progress: Int, progressFloat: Float, fromUser: Boolean) {

@@ -77,6 +77,7 @@ class SecuritySettingFragment : Fragment() {
         val virusScanIntervalValue = mAppPrefs.getIntOrDefault(StringDecoder.decode(""), virusScanIntervalHashMap[0]!!)
         virusScanIntervalSeekBar.setProgress(VipScanUtil.levelToPercent(virusScanIntervalHashMap, virusScanIntervalValue))
         refreshVirusScanIntervalSeekBarView(virusScanIntervalValue)
+        mCurVirusScanIntervalValue = virusScanIntervalValue
         virusScanIntervalSeekBar.setOnProgressChangedListener(object : BubbleSeekBar.OnProgressChangedListener {
 
             override fun onProgressChanged(
