@@ -126,6 +126,7 @@ class ScanResultFragment : BaseFragment() {
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        mainScope = MainScope()
         AdManager.loadAd(CleanerApp.getContext(), StringDecoder.a(""))
         initView()
     }
