@@ -251,6 +251,9 @@ public class BoostScanningFragment extends Fragment implements
     @Override
     public void onResume() {
         super.onResume();
+        if (appsAdapter != null) {
+            appsAdapter.setOnCandidatesChangedListener(this);
+        }
     }
 
     @Override
