@@ -211,9 +211,9 @@ public class MainActivity extends BaseActivity
     if (savedInstanceState != null) {
       int selectedIndex = savedInstanceState.getInt(SELECTED_ITEM, 0);
       bottomNavigationBar.setSelectedItem(selectedIndex);
+    } else {
+      checkGoTo(getIntent());
     }
-
-    checkGoTo(getIntent());
   }
 
 
