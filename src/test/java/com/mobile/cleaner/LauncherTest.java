@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.mobile.cleaner.app.ui.permission.PermissionUI;
 import com.mobile.cleaner.app.ui.splash.SplashActivity;
 import com.mobile.cleaner.app.ui.splash.StartLaunchActivity;
 
@@ -16,6 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -30,6 +36,16 @@ public class LauncherTest {
         Intent next = shadowOf(start).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPermissionAskedForThatIsAlreadyGrantedIsReportedGranted() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        List<String> asked = Collections.singletonList(Manifest.permission.CAMERA);
+        List<List<String>> granted = new ArrayList<>();
+        PermissionUI.requestPermissions(context, asked, (grantedList, deniedList, showSetDialog) -> granted.add(grantedList));
+        assertEquals(Collections.singletonList(asked), granted);
     }
 
 }

@@ -154,7 +154,7 @@ public class PermissionUI extends FragmentActivity {
     // 如果list为空，说明所有权限所已经授权
     if (requestPermissions.isEmpty()) {
       if (getPermissionListener() != null) {
-        getPermissionListener().onPermissionResult(requestPermissions, null, false);
+        getPermissionListener().onPermissionResult(permissions, null, false);
       }
     } else {
       try {
