@@ -303,7 +303,7 @@ public class NotificationHelper {
                 R.id.ty,
                 PendingIntent.getActivities(
                         context,
-                        6,
+                        notificationId,
                         buildIntentStack(context, launchIntent, data),
                         PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
                 )
