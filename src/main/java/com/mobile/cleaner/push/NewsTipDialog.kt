@@ -46,6 +46,17 @@ class NewsTipDialog : DialogFragment {
     private fun initView() {
         if (context == null) return
         mainScope.launch {
+            view?.findViewById<TextView>(R.id.skip)!!.setOnClickListener {
+                Tracker.onClick(it)
+                StatisticsReporter.trackEvent(StringDecoder.get("ADABAMeu5gIB8oHI4vaMI5azwYuIItWx9oWtydeu9IqntoaS0NrHwKuQzA%3D%3D"))
+                dismissAllowingStateLoss()
+            }
+            view?.findViewById<TextView>(R.id.open)!!.setOnClickListener {
+                Tracker.onClick(it)
+                StatisticsReporter.trackEvent(StringDecoder.get("ADABAMeu5gIB8oHI4vaMI5ekw5nC8JDIY4vSzKHI8oiBpNu269aJ2Ma8sJy47t63I9KJ2Ma825u6rNSqn8Op6IfG3MSZpyg="))
+                newsTipListener?.invoke()
+                dismissAllowingStateLoss()
+            }
             // Fill in the cached push news; the local image is preferred over the remote one
             try {
                 val pushCache = PushHelper.loadPushCache()
@@ -64,17 +75,6 @@ class NewsTipDialog : DialogFragment {
                 val format = SimpleDateFormat(StringDecoder.get("ADKKAeyDiIGDyMveyoaHjoXD6IDJyobD4YLNyIisiZzL9orR3ZbK9o640qGxz4Ok54vE"), Locale.getDefault())
                 view?.findViewById<TextView>(R.id.news_time)?.text = format.format(Date())
             } catch (e: Exception) {
-            }
-            view?.findViewById<TextView>(R.id.skip)!!.setOnClickListener {
-                Tracker.onClick(it)
-                StatisticsReporter.trackEvent(StringDecoder.get("ADABAMeu5gIB8oHI4vaMI5azwYuIItWx9oWtydeu9IqntoaS0NrHwKuQzA%3D%3D"))
-                dismissAllowingStateLoss()
-            }
-            view?.findViewById<TextView>(R.id.open)!!.setOnClickListener {
-                Tracker.onClick(it)
-                StatisticsReporter.trackEvent(StringDecoder.get("ADABAMeu5gIB8oHI4vaMI5ekw5nC8JDIY4vSzKHI8oiBpNu269aJ2Ma8sJy47t63I9KJ2Ma825u6rNSqn8Op6IfG3MSZpyg="))
-                newsTipListener?.invoke()
-                dismissAllowingStateLoss()
             }
         }
     }
