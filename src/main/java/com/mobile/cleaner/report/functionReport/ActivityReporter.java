@@ -31,15 +31,6 @@ public class ActivityReporter {
 
         @Override
         public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
-            // 当前活跃界面数量
-            aliveActivityCount++;
-            if (aliveActivityCount == 1) { // 第一个活跃界面
-                if (isTimeout){
-                    ReportHelper.channel = StringDecoder.decode("");
-                    isTimeout = false;
-                }
-                StatReporter.sendEventF(activity, StringDecoder.decode(""), null, null);
-            }
         }
 
         @Override
@@ -63,7 +54,15 @@ public class ActivityReporter {
 
         @Override
         public void onActivityStarted(@NonNull Activity activity) {
-
+            // 当前活跃界面数量
+            aliveActivityCount++;
+            if (aliveActivityCount == 1) { // 第一个活跃界面
+                if (isTimeout){
+                    ReportHelper.channel = StringDecoder.decode("");
+                    isTimeout = false;
+                }
+                StatReporter.sendEventF(activity, StringDecoder.decode(""), null, null);
+            }
         }
 
         @Override
