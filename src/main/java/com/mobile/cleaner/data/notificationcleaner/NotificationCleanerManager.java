@@ -171,6 +171,7 @@ public class NotificationCleanerManager {
                     resolveInfoList = packageManager.queryIntentActivities(mainIntent, 0);
                 } catch (Exception e) {
                     AppLogger.error(TAG, StringDecoder.decode("") + e.toString());
+                    return;
                 }
 
                 if (hasCleaned) {
