@@ -60,7 +60,7 @@ public class NotificationListener extends NotificationListenerService {
     private NotificationCleanerManager.OnNotificationRemovedListener removeListener = (info) -> {
         StatusBarNotification findOne = null;
         for (StatusBarNotification tempData : pendingNotifications) {
-            if (tempData.getId() == info.getId()) {
+            if (tempData.getId() == info.getId() && tempData.getPackageName().equals(info.getTargetPackage())) {
                 findOne = tempData;
                 break;
             }
@@ -101,13 +101,13 @@ public class NotificationListener extends NotificationListenerService {
 
     private boolean isTracked(StatusBarNotification sbn) {
         for (StatusBarNotification tempData : pendingNotifications) {
-            if (tempData.getId() == sbn.getId()) {
+            if (tempData.getId() == sbn.getId() && tempData.getPackageName().equals(sbn.getPackageName())) {
                 return true;
             }
         }
         List<NotificationInfo> notifications = NotificationCleanerManager.getInstance(this).getNotifications();
         for (NotificationInfo tempData : notifications) {
-            if (tempData.getId() == sbn.getId()) {
+            if (tempData.getId() == sbn.getId() && tempData.getTargetPackage().equals(sbn.getPackageName())) {
                 return true;
             }
         }
@@ -132,7 +132,7 @@ public class NotificationListener extends NotificationListenerService {
 
         StatusBarNotification findOne = null;
         for (StatusBarNotification tempData : pendingNotifications) {
-            if (tempData.getId() == sbn.getId()) {
+            if (tempData.getId() == sbn.getId() && tempData.getPackageName().equals(sbn.getPackageName())) {
                 findOne = tempData;
                 break;
             }

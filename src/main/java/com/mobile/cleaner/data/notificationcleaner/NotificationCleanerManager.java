@@ -267,7 +267,7 @@ public class NotificationCleanerManager {
         synchronized (notificationList) {
             NotificationInfo tempInfo = null;
             for (NotificationInfo notificationInfo : notificationList) {
-                if (notificationInfo.getId() == info.getId()) {
+                if (notificationInfo.getId() == info.getId() && notificationInfo.getTargetPackage().equals(info.getTargetPackage())) {
                     tempInfo = notificationInfo;
                     break;
                 }
@@ -303,7 +303,7 @@ public class NotificationCleanerManager {
             NotificationInfo tempInfo = null;
 
             for (NotificationInfo notificationInfo : notificationList) {
-                if (notificationInfo.getId() == p.getId()) {
+                if (notificationInfo.getId() == p.getId() && notificationInfo.getTargetPackage().equals(p.getTargetPackage())) {
                     tempInfo = notificationInfo;
                     break;
                 }

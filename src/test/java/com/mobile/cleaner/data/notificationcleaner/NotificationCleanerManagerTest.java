@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +26,14 @@ public class NotificationCleanerManagerTest {
 
     private static NotificationInfo info(int id, String pkg, long time) {
         return new NotificationInfo(id, pkg, null, time, "title " + id, "text " + id);
+    }
+
+    private static List<String> packages(List<NotificationInfo> list) {
+        List<String> packages = new ArrayList<>();
+        for (NotificationInfo info : list) {
+            packages.add(info.getTargetPackage());
+        }
+        return packages;
     }
 
     @Test
@@ -74,5 +83,10 @@ public class NotificationCleanerManagerTest {
         assertEquals(2, manager.getNotifications().size());
         assertEquals(2, DataSupport.findAll(NotificationInfo.class).size());
         assertEquals(9, removed.get(0).getId());
+
+        // another app's notification under the same id is its own: updating it leaves the first app's alone
+        manager.add(info(8, "com.d", 500));
+        manager.update(info(8, "com.d", 600));
+        assertEquals(Arrays.asList("com.c", "com.a", "com.d"), packages(manager.getNotifications()));
     }
 }
