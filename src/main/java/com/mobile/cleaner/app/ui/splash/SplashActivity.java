@@ -378,6 +378,7 @@ public class SplashActivity extends BaseActivity {
                 goAct();
             });
         } catch (Exception e) {
+            goAct();
         }
     }
 
