@@ -605,6 +605,7 @@ public class TradPlusAdLoader extends BaseLoader {
                     notifyLoaded(false);
                 } else {
                     // 已在展示时直接展示新加载的广告
+                    setLoadState(false, 2);
                     try {
                         bannerLoader.showAd(getSceneId());
                     } catch (Exception ignored) {}
