@@ -222,7 +222,7 @@ public class BannerController extends BaseBannerController implements
       if (activity != null) {
         new WeakReference<>(activity);
       }
-      loadFullScreen();
+      loadNative();
     } else {
       if (listener != null) {
         listener.onError(null, null);
@@ -235,7 +235,7 @@ public class BannerController extends BaseBannerController implements
       if (activity != null) {
         new WeakReference<>(activity);
       }
-      loadNative();
+      loadFullScreen();
     } else {
       if (listener != null) {
         listener.onError(null, null);
