@@ -11,7 +11,7 @@ import com.bytedance.applog.tracker.Tracker
 import com.smart.mobile.cleaner.android.R.id
 import com.smart.mobile.cleaner.android.R
 
-class Android11StoragePerDialog(dialogListener: StoragePermDialogListener) : DialogFragment() {
+class Android11StoragePerDialog(dialogListener: StoragePermDialogListener? = null) : DialogFragment() {
 
     private var dialogListener: StoragePermDialogListener? = null
 
@@ -38,6 +38,11 @@ class Android11StoragePerDialog(dialogListener: StoragePermDialogListener) : Dia
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Brought back by the system without its listener: close it
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return
+        }
 
         requireView().findViewById<Button>(R.id.btn_cancel)!!.setOnClickListener {
             Tracker.onClick(it)

@@ -36,6 +36,11 @@ class SecurityPrivacyDialog() : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Brought back by the system without its listener: close it, its screen asks again
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return
+        }
         initView()
     }
 

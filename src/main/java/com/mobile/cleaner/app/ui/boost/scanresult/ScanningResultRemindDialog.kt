@@ -43,6 +43,11 @@ class ScanningResultRemindDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Brought back by the system without its scene data and listener: close it
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return
+        }
         val style: String?
         val title: String?
         val id = sceneType
