@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.os.Environment;
 
+import com.mobile.cleaner.app.ui.junkclean.junkscan.JunkScanPresenterImpl;
+import com.mobile.cleaner.app.ui.junkclean.junkscan.JunkScanView;
 import com.mobile.cleaner.data.junk.base.JunkItem;
 import com.mobile.cleaner.data.junk.base.JunkScanListener;
 import com.mobile.cleaner.data.junk.base.JunkType;
@@ -72,6 +74,33 @@ public class JunkScannersTest {
             out.write(new byte[bytes]);
         }
         return f;
+    }
+
+    @Test
+    public void aJunkScanStoppedAndStartedAgainScansAgain() throws Exception {
+        RxJavaPlugins.reset();
+        final List<JunkType> scanned = Collections.synchronizedList(new ArrayList<>());
+        JunkScanPresenterImpl presenter = new JunkScanPresenterImpl(context);
+        presenter.attachView(new JunkScanView() {
+            @Override
+            public void updateJunkSize(long junkTotalSize) {
+            }
+
+            @Override
+            public void onScanComplete(JunkType type) {
+                scanned.add(type);
+            }
+
+            @Override
+            public void onAllScanComplete(long totalSize) {
+            }
+        });
+        presenter.stop();
+        presenter.onStart();
+        for (int i = 0; i < 100 && !scanned.contains(JunkType.TMP_LOG); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(scanned.contains(JunkType.TMP_LOG));
     }
 
     @Test

@@ -69,7 +69,7 @@ public class JunkScanPresenterImpl implements JunkScanPresenter, JunkScanListene
 
     @Override
     public void detachView() {
-        disposables.dispose();
+        disposables.clear();
         view = null;
 
     }
@@ -78,7 +78,7 @@ public class JunkScanPresenterImpl implements JunkScanPresenter, JunkScanListene
     public void stop() {
 
         if (disposables != null) {
-            disposables.dispose();
+            disposables.clear();
         }
 
         JunkManager.getInstance(context.getApplicationContext()).resume();
