@@ -351,6 +351,7 @@ public class NotificationHelper {
             ButtonData btn1 = new ButtonData(btn1Text, btn1Color);
 
             JSONObject btn2Json = json.optJSONObject(StringDecoder.decode(""));
+            if (btn2Json == null) btn2Json = new JSONObject();
             String btn2Color = btn2Json.optString(StringDecoder.decode(""));
             String btn2Text = btn2Json.optString(StringDecoder.decode(""));
             ButtonData btn2 = new ButtonData(btn2Text, btn2Color);
