@@ -40,9 +40,10 @@ public class SimilarAdapter extends RecyclerView.Adapter<SimilarAdapter.SimilarH
     public long getSelectAllSize() {
         long size = 0L;
         for (int i = 0; i < photoGroupList.size(); i++) {
-            for (int j = 0; j < photoList.size(); j++) {
-                if (photoList.get(j).isSelected()) {
-                    size = photoList.get(j).getSize();
+            List<PhotoItem> items = photoGroupList.get(i).getItems();
+            for (int j = 0; j < items.size(); j++) {
+                if (items.get(j).isSelected()) {
+                    size += items.get(j).getSize();
                 }
             }
         }
