@@ -69,7 +69,9 @@ public class SimilarPhotoFinder {
                 PhotoItem afterItem = photoItems.get(j);
                 // 判断是否有相似图片，则将其添加到该组
                 // 其划分的等级与精确度有关
-                if (hammingDistance(photoItem.getHash(), afterItem.getHash()) < 5){
+                // 缩略图无法解码的图片没有哈希值（为 0），不参与分组
+                if (photoItem.getHash() != 0 && afterItem.getHash() != 0
+                        && hammingDistance(photoItem.getHash(), afterItem.getHash()) < 5){
                     // 将相似的图片添加到组中
                     items.add(afterItem);
                     photoItems.remove(afterItem);

@@ -89,7 +89,7 @@ public class SimilarPhotoTest {
     }
 
     @Test
-    public void photosGroupByLikenessThePhotoWithoutThumbnailDoesNotStopTheHashing() {
+    public void photosGroupByLikenessAndThoseWithoutThumbnailsStandAlone() {
         DrawnThumbnails.drawn.clear();
         Bitmap a = draw(16, true);
         Bitmap nearA = draw(16, true);
@@ -97,17 +97,18 @@ public class SimilarPhotoTest {
         DrawnThumbnails.drawn.put(2L, a);
         DrawnThumbnails.drawn.put(3L, draw(16, false));
         DrawnThumbnails.drawn.put(4L, nearA);
-        // photo 1 has no thumbnail and comes first
+        // photos 1 and 5 have no thumbnail, and photo 1 comes first
         List<PhotoItem> photos = new ArrayList<>(Arrays.asList(
-                photo(1, "/p1", 5), photo(2, "/p2", 10), photo(3, "/p3", 20), photo(4, "/p4", 30)));
+                photo(1, "/p1", 5), photo(2, "/p2", 10), photo(3, "/p3", 20), photo(4, "/p4", 30), photo(5, "/p5", 7)));
 
         List<PhotoGroup> groups = SimilarPhotoFinder.groupSimilar(RuntimeEnvironment.getApplication(), photos);
 
-        assertEquals(3, groups.size());
+        assertEquals(4, groups.size());
         assertEquals(1, groups.get(0).getItems().size());
         List<PhotoItem> pair = groups.get(1).getItems();
         assertEquals(Arrays.asList("/p2", "/p4"), Arrays.asList(pair.get(0).getPath(), pair.get(1).getPath()));
         assertEquals(1, groups.get(2).getItems().size());
+        assertEquals(1, groups.get(3).getItems().size());
 
         // the largest of a group is kept, the rest preselected and counted
         List<PhotoGroup> similar = new ArrayList<>();
@@ -117,6 +118,20 @@ public class SimilarPhotoTest {
         assertFalse(pair.get(1).isSelected());
         assertEquals(Arrays.asList("/p2"), GroupSelector.selectedPaths(similar));
         assertEquals(10, GroupSelector.selectAndCount(new com.mobile.cleaner.vip.similarphoto.bean.GroupResult(), similar).getTotalSize());
+    }
+
+    @Test
+    public void theSelectedSizeAddsUpTheSelectedPhotosOfEveryGroup() {
+        PhotoGroup first = new PhotoGroup();
+        first.setItems(Arrays.asList(photo(1, "/a1", 10), photo(2, "/a2", 20), photo(3, "/a3", 40)));
+        PhotoGroup second = new PhotoGroup();
+        second.setItems(Arrays.asList(photo(4, "/b1", 100), photo(5, "/b2", 200)));
+        first.getItems().get(1).setSelected(true);
+        first.getItems().get(2).setSelected(true);
+        second.getItems().get(1).setSelected(true);
+
+        SimilarAdapter adapter = new SimilarAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(first, second));
+        assertEquals(260, adapter.getSelectAllSize());
     }
 
     @Test
