@@ -303,8 +303,8 @@ public class PrivatePhotoManager {
             }
         }
         // reload
-        reloadFolders();
         addToIndex(newHiddenList);
+        reloadFolders();
         deleteFromMediaStore(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageDeleteList);
         deleteFromMediaStore(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoDeleteList);
         return sc;
@@ -359,8 +359,8 @@ public class PrivatePhotoManager {
             }
         }
         // reload 
-        reloadFolders();
         removeFromIndex(videoDeleteList);
+        reloadFolders();
         return sc;
     }
 
