@@ -9,7 +9,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.mobile.cleaner.app.ui.boost.scanresult.ScanningResultRemindDialog;
+import com.mobile.cleaner.app.ui.main.view.MineFragment;
 import com.mobile.cleaner.app.ui.permissionguide.Android11StoragePerDialog;
+import com.mobile.cleaner.data.prefs.AppPreferences;
 import com.mobile.cleaner.vip.autosecurity.dialog.SecurityPrivacyDialog;
 
 import kotlin.Unit;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Screens whose views the system destroys or rebuilds while the screen lives on. */
@@ -58,5 +61,12 @@ public class RebuiltViewsTest {
         assertNull(fragments.findFragmentByTag("remind"));
         assertNull(fragments.findFragmentByTag("privacy"));
         assertNull(fragments.findFragmentByTag("storage"));
+    }
+
+    @Test
+    public void theMineTabMarkedVisibleWithoutItsViewShowsNothing() {
+        AppPreferences.getInstance().init(RuntimeEnvironment.getApplication());
+        AppPreferences.getInstance().putLongAsync("", 4096L);
+        new MineFragment().setUserVisibleHint(true);
     }
 }

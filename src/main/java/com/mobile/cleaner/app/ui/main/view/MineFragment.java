@@ -131,7 +131,7 @@ public class MineFragment extends Fragment implements View.OnClickListener , Mai
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             showUsageInfo();
         }
     }
