@@ -175,7 +175,7 @@ public class MainFragment extends Fragment {
         view.setPadding(0, statusBarHeight, 0, 0);
         showJunkClean = AppPreferences.getInstance().getToggleV();
         CleanViewModel.INSTANCE.getCleanStatusData().setValue(showJunkClean ? StringDecoder.decode("") : StringDecoder.decode(""));
-        CleanViewModel.INSTANCE.getCleanStatusData().observe(getActivity(), status -> {
+        CleanViewModel.INSTANCE.getCleanStatusData().observe(getViewLifecycleOwner(), status -> {
             showJunkClean = TextUtils.equals(status, StringDecoder.decode(""));
             initCenterView();
         });
