@@ -163,6 +163,7 @@ class FunctionScanActivity : ToolBarActivity() {
             colorAnim
                 .addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
+                        if (PackageUtils.isDestroyedOrFinishing(this@FunctionScanActivity)) return
                         this@FunctionScanActivity.findViewById<LottieAnimationView>(id.cool_anim_view)
                             .setVisibility(View.GONE)
                         this@FunctionScanActivity.findViewById<TextView>(id.cool_content)
@@ -177,6 +178,7 @@ class FunctionScanActivity : ToolBarActivity() {
             findViewById<LottieAnimationView?>(id.cool_anim_view)
                 ?.playAnimation()
             colorAnim.start()
+            mProgressAnim = colorAnim
             return
         }
         val composition = LottieComposition.Factory.fromFileSync(this, this.lottieFilePath)
