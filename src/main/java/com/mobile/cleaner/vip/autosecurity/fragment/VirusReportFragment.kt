@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 
 class VirusReportFragment : Fragment() {
 
-    private val mainScope = MainScope()
+    private var mainScope = MainScope()
     private var mReportListData: MutableList<AutoCleanEntity> = mutableListOf()
 
     private var mAdapter: VirusScanReportAdapter? = null
@@ -48,13 +48,14 @@ class VirusReportFragment : Fragment() {
         return inflater.inflate(com.smart.mobile.cleaner.android.R.layout.ci, container, false)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         mainScope.cancel()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        mainScope = MainScope()
         initData()
         initViews()
     }
