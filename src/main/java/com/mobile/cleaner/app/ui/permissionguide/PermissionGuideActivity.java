@@ -85,6 +85,9 @@ public class PermissionGuideActivity extends BaseActivity implements PermissionG
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mDis != null) {
+            mDis.dispose();
+        }
     }
 
     private void initPageModeView() {
