@@ -18,11 +18,12 @@ object BatteryManager {
 
     fun register(context: Context?, l: BatteryLevelListener) {
         listener = l
+        if (::receiver.isInitialized) return
         receiver = BatteryChangeReceiver()
         val filter = IntentFilter()
         filter.addAction(StringDecoder.decode(""))
         filter.addAction(StringDecoder.decode(""))
-        context?.registerReceiver(receiver, filter)
+        context?.applicationContext?.registerReceiver(receiver, filter)
     }
 
     class BatteryChangeReceiver : BroadcastReceiver() {

@@ -64,6 +64,14 @@ public class SaverEstimateTest {
     }
 
     @Test
+    public void askingForBatteryLevelsAgainKeepsOneReceiver() {
+        int before = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
+        BatteryManager.INSTANCE.register(context, percent -> {});
+        BatteryManager.INSTANCE.register(context, percent -> {});
+        assertEquals(before + 1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
+    }
+
+    @Test
     public void optimizeDoneShowsTheResultEvenAfterTheScreenWentToTheBackground() {
         ActivityController<BatterySaverActivity> saver = Robolectric.buildActivity(BatterySaverActivity.class).setup();
         saver.pause().saveInstanceState(new Bundle()).stop();
