@@ -69,7 +69,7 @@ class SCLargeFileActivity : ToolBarActivity() {
                 stopLoadingAnim()
             },{
                 err ->
-                Log.e(TAG,err.localizedMessage)
+                Log.e(TAG,err.localizedMessage.toString())
             },{
                 Log.d(TAG,StringDecoder.decode(""))
             })
@@ -109,7 +109,7 @@ class SCLargeFileActivity : ToolBarActivity() {
                 }
             },{
                 err ->
-                Log.e(TAG,err.localizedMessage)
+                Log.e(TAG,err.localizedMessage.toString())
             },{
                 stopLoadingAnim()
             })
