@@ -1,6 +1,7 @@
 package com.mobile.cleaner;
 
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,6 +9,7 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.mobile.cleaner.app.ui.boost.KillApFragment;
 import com.mobile.cleaner.app.ui.boost.scanresult.ScanningResultRemindDialog;
 import com.mobile.cleaner.app.ui.main.view.MineFragment;
 import com.mobile.cleaner.app.ui.permissionguide.Android11StoragePerDialog;
@@ -61,6 +63,21 @@ public class RebuiltViewsTest {
         assertNull(fragments.findFragmentByTag("remind"));
         assertNull(fragments.findFragmentByTag("privacy"));
         assertNull(fragments.findFragmentByTag("storage"));
+    }
+
+    @Test
+    public void theKillScreenThatTheSystemBringsBackKeepsItsTypeAndGoesOnToTheResult() throws InterruptedException {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        KillApFragment kill = new KillApFragment();
+        kill.setFunctionType("");
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, kill, "kill").commitNow();
+
+        host.recreate();
+        for (int i = 0; i < 100 && !host.get().isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(host.get().isFinishing());
     }
 
     @Test

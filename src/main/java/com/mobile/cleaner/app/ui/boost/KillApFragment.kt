@@ -25,13 +25,15 @@ class KillApFragment : BaseFragment() {
 
     companion object {
         private var cpuCooler = false
+        private const val ARG_TYPE = "type"
 
         fun setCpuCooler(on: Boolean) {
             cpuCooler = on
         }
     }
 
-    private lateinit var type: String
+    // Kept in the arguments, so a fragment that the system brings back still has it
+    private val type: String get() = requireArguments().getString(ARG_TYPE)!!
     private var mAdReady = false
     private var mainScope: CoroutineScope = MainScope()
 
@@ -96,7 +98,7 @@ class KillApFragment : BaseFragment() {
      * Set function type.
      */
     fun setFunctionType(type: String) {
-        this.type = type
+        arguments = Bundle().apply { putString(ARG_TYPE, type) }
     }
 
 
