@@ -238,11 +238,13 @@ object LargeFileScanner {
                 indexFile(f)
             } else {
                 fileWatcher.watchRecursively(path)
+                scanDirectory(f, 0)
             }
         }
     }
     private fun removeFile(path: String) {
-        val extension = getExtension(path)
+        filesByType.values.forEach { files -> files.keys.filter { it.startsWith(path + File.separator) }.forEach { removeFile(it) } }
+        val extension = getExtension(File(path).name)
         val type = when {
             videoExtensionSet.contains(extension) -> 0
             imageExtensionSet.contains(extension) -> 1

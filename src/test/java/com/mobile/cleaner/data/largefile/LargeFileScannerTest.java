@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
+import android.os.FileObserver;
 
 import com.mobile.cleaner.app.ui.largefile.viewmodel.LargeFileGroup;
 import com.mobile.cleaner.app.ui.largefile.viewmodel.LargeFileGroupBuilder;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
 import java.util.List;
 
 /** Files of 2 MiB and more are indexed by type; the groups list them per type, unselected. */
@@ -69,5 +71,24 @@ public class LargeFileScannerTest {
         assertEquals(1, groups.get(4).getFiles().size());
         assertFalse(groups.get(4).getFiles().get(0).isSelected());
         assertEquals(big.getAbsolutePath(), groups.get(4).getFiles().get(0).getFile().getFilePath());
+    }
+
+    @Test
+    public void aFolderMovedInHasItsFilesIndexedAndMovedOutForgotten() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "moved");
+        File bare = file(folder, "v", 3 * MIB);
+        Field field = LargeFileScanner.class.getDeclaredField("fileWatcher");
+        field.setAccessible(true);
+        DirectoryWatcher watcher = (DirectoryWatcher) field.get(null);
+
+        watcher.onEvent(FileObserver.MOVED_TO, folder.getPath());
+        for (int i = 0; i < 100 && !LargeFileScanner.INSTANCE.snapshot().getFiles().get(0).containsKey(bare.getAbsolutePath()); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(LargeFileScanner.INSTANCE.snapshot().getFiles().get(0).containsKey(bare.getAbsolutePath()));
+
+        watcher.onEvent(FileObserver.MOVED_FROM, folder.getPath());
+        LargeFileScanner.INSTANCE.getEventExecutor().submit(() -> { }).get();
+        assertFalse(LargeFileScanner.INSTANCE.snapshot().getFiles().get(0).containsKey(bare.getAbsolutePath()));
     }
 }
