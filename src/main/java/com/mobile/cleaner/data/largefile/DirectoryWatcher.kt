@@ -77,7 +77,7 @@ class DirectoryWatcher(path: String, mask: Int) : FileObserver(path, mask) {
         when (mutableEvent) {
             MOVED_FROM -> listener?.onMovedFrom(path)
             MOVED_TO -> listener?.onMovedTo(path)
-            CREATE -> listener?.onCreated(path)
+            CREATE, CLOSE_WRITE -> listener?.onCreated(path)
             DELETE, DELETE_SELF -> listener?.onDeleted(path)
             MOVE_SELF -> if (path.isNotEmpty()) listener?.onDeleted(path)
         }

@@ -235,6 +235,7 @@ object LargeFileScanner {
         val f = File(path)
         if (f.exists()) {
             if (f.isFile) {
+                removeFile(path)
                 indexFile(f)
             } else {
                 fileWatcher.watchRecursively(path)

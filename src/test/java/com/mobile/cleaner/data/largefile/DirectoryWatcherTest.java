@@ -40,6 +40,7 @@ public class DirectoryWatcherTest {
         watcher.onEvent(FileObserver.MOVED_TO, there);
         watcher.onEvent(FileObserver.MOVED_FROM, gone);
         watcher.onEvent(FileObserver.MODIFY, there);
+        watcher.onEvent(FileObserver.CLOSE_WRITE, there); // written and closed: its size is known now
         watcher.onEvent(FileObserver.CREATE, null);
 
         List<String> expected = new ArrayList<>();
@@ -48,6 +49,7 @@ public class DirectoryWatcherTest {
         expected.add("deleted " + gone);
         expected.add("to " + there);
         expected.add("from " + gone);
+        expected.add("created " + there);
         assertEquals(expected, seen);
     }
 }
