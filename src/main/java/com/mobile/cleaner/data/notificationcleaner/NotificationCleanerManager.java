@@ -182,7 +182,7 @@ public class NotificationCleanerManager {
                             curent.add(ri);
                         }
                     }
-                    if (notificationAppInfos != null && curent.size() > notificationAppInfos.size()) {
+                    if (notificationAppInfos != null) {
                         List<ResolveInfo> deltas = new ArrayList<>();
                         HashMap<String, NotificationAppInfo> newHashMaps = new HashMap<>();
                         if (notificationAppInfos.size() > 0) {
@@ -205,7 +205,8 @@ public class NotificationCleanerManager {
                         } catch (PackageManager.NameNotFoundException e) {
                             AppLogger.error(TAG, StringDecoder.decode("") + e.toString());
                         }
-                    } else if (notificationAppInfos != null && curent.size() < notificationAppInfos.size()) {
+                    }
+                    if (notificationAppInfos != null) {
                         List<NotificationAppInfo> deltas = new ArrayList<>();
                         HashMap<String, ResolveInfo> newHashMaps = new HashMap<>();
                         for (ResolveInfo ri : curent) {

@@ -7,15 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import com.mobile.cleaner.data.db.model.notificationcleaner.NotificationAppInfo;
 import com.mobile.cleaner.data.db.model.notificationcleaner.NotificationInfo;
+import com.mobile.cleaner.data.prefs.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,5 +95,39 @@ public class NotificationCleanerManagerTest {
         manager.add(info(8, "com.d", 500));
         manager.update(info(8, "com.d", 600));
         assertEquals(Arrays.asList("com.c", "com.a", "com.d"), packages(manager.getNotifications()));
+    }
+
+    private static ResolveInfo launcher(ShadowPackageManager pm, String pkg) {
+        PackageInfo packageInfo = new PackageInfo();
+        packageInfo.packageName = pkg;
+        packageInfo.applicationInfo = new ApplicationInfo();
+        packageInfo.applicationInfo.packageName = pkg;
+        pm.installPackage(packageInfo);
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = pkg;
+        info.activityInfo.name = pkg + ".Main";
+        return info;
+    }
+
+    @Test
+    public void aSyncAfterOneAppCameAndAnotherWentStoresTheNewApp() {
+        NotificationCleanerManager manager = NotificationCleanerManager.getInstance(RuntimeEnvironment.getApplication());
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        Intent main = new Intent("", null).addCategory("");
+        pm.addResolveInfoForIntent(main, launcher(pm, "com.a"));
+        pm.addResolveInfoForIntent(main, launcher(pm, "com.b"));
+        AppPreferences.getInstance().setNotifyCleanEnabled(false); // the hidden keys share one slot, which holds a long
+        manager.syncInstalledApps();
+        assertEquals(2, DataSupport.findAll(NotificationAppInfo.class).size());
+
+        pm.removeResolveInfosForIntent(main, "com.b");
+        pm.addResolveInfoForIntent(main, launcher(pm, "com.c"));
+        manager.syncInstalledApps();
+        List<String> stored = new ArrayList<>();
+        for (NotificationAppInfo app : DataSupport.findAll(NotificationAppInfo.class)) {
+            stored.add(app.getPackageName());
+        }
+        assertTrue(stored.toString(), stored.contains("com.c"));
     }
 }
