@@ -333,6 +333,11 @@ public class OBActivity extends BaseActivity implements AppScanListener, BoostLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        localHandler.removeCallbacksAndMessages(null);
+        if (mAnimStar != null) mAnimStar.cancel();
+        if (mAnimRocket != null) mAnimRocket.cancel();
+        RunningAppManager.sInstance.setAppScanListener(null);
+        RunningAppManager.sInstance.setBoostListener(null);
     }
 
     @Override
